@@ -238,7 +238,7 @@ public class AccountToAccountAct extends BaseAct {
 		String description = X_LanguageHelper.toEnglishDigit(trnDescription.getText().toString());
 		// Date and time are joined with one space in "Y/m/d H:i" form before parsing.
 		String trnTime = X_LanguageHelper.toEnglishDigit(transferDateTextView.getText().toString()) + " " + X_LanguageHelper.toEnglishDigit(transferTimeTextView.getText().toString());
-		long timeInLong = AppModules.string2TimeStamp(trnTime);
+		long timeInLong = Long.parseLong(AppModules.string2TimeStamp(trnTime));
 		PersianDate timeInPersianDate = new PersianDate(timeInLong);
 		String timeStamp = String.valueOf(timeInPersianDate.getTime());
 

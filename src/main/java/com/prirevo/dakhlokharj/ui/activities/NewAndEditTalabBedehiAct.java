@@ -273,7 +273,7 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
                 }
                 break;
             case R.id.act_add_talab_bedehi_account_container: {
-                    ArrayList<Account> accounts = new ArrayList<>();
+                    ArrayList<Integer> accounts = new ArrayList<>();
                     Account.selectAccountIntent(this, accounts);
                 }
                 break;

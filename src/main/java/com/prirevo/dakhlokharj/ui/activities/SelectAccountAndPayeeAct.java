@@ -113,6 +113,7 @@ public class SelectAccountAndPayeeAct extends BaseAct implements TextWatcher {
                         startActivityForResult(addPayeeIntent, REQUEST_ADD);
                         break;
                     case Account:
+                        AccountListAct.targetAccount = null;
                         Intent addAccountIntent = new Intent(this, NewAndEditAccountAct.class);
                         addAccountIntent.putExtra("SearchedName", searchEditText.getText().toString());
                         startActivityForResult(addAccountIntent, REQUEST_ADD);

@@ -111,7 +111,7 @@ public class DetailAccountAdapter extends RecyclerView.Adapter<DetailAccountAdap
 
         private void bindData(int position) {
             currTrn = allTrns.get(position);
-            itemDate.setText(toPersianDigit(format.format(new PersianDate(currTrn.getTrnDate()))));
+            itemDate.setText(toPersianDigit(format.format(new PersianDate(Long.valueOf(currTrn.getTrnDate())))));
             itemDescription.setText(currTrn.getTrnDescription());
             itemAmount.setText(getFormattedPrice(currTrn.getTrnAmount(), CurrencyForm.Full));
             // Arrow and swipe are reset on every bind, so no row in this list shows them.

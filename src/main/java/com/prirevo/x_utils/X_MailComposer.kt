@@ -1,4 +1,4 @@
-package com.prirevo.x_mail_composer
+package com.prirevo.x_utils
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package com.prirevo.x_currency
+package com.prirevo.x_utils
 
 import android.content.Context
 
