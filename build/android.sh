@@ -24,7 +24,7 @@ for aar in $T/aar/*.aar; do
             sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$dir"/res/values/*.xml
         fi
         jar=$dir/classes.jar
-        if [[ $name == expandablerecyclerview-* ]]; then
+        if [[ $name == *expandablerecyclerview-* ]]; then
             java build/Relocate.java "$jar" "$dir/classes-androidx.jar"
             jar=$dir/classes-androidx.jar
         fi
