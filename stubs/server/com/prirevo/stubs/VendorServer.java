@@ -8,7 +8,6 @@
 package com.prirevo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -36,7 +35,12 @@ import org.json.JSONObject;
 public final class VendorServer {
 
     private static HttpServer server;
-    private static final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
+    /** Answers one request; an exception becomes a 500 answer with status 1. */
+    public interface Handler {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
+    private static final Map<String, Handler> handlers = new LinkedHashMap<>();
 
     /** Published releases: app id -> {version code, version name}. */
     private static final Map<String, Object[]> releases = new HashMap<>();
@@ -63,6 +67,9 @@ public final class VendorServer {
         handle("/x_inappmessaging/read", VendorServer::inboxRead);
         handle("/x_other_apps/apps", VendorServer::otherApps);
         handle("/x_other_apps/icon", VendorServer::otherAppIcon);
+        // the licence server (x_payment3): it finds no licence and sells nothing, so it always refuses
+        handle("/payment/licenses", e -> send(e, 200, new JSONObject().put("status", -1).put("licenses", new JSONArray())));
+        handle("/payment/products", e -> send(e, 200, new JSONObject().put("status", -1).put("products", new JSONArray())));
     }
 
     private VendorServer() {
@@ -72,7 +79,7 @@ public final class VendorServer {
         if (server != null)
             return;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        for (Map.Entry<String, HttpHandler> e : handlers.entrySet())
+        for (Map.Entry<String, Handler> e : handlers.entrySet())
             addContext(e.getKey(), e.getValue());
         server.start();
     }
@@ -85,7 +92,7 @@ public final class VendorServer {
     }
 
     /** Adds (or replaces) the handler of a path, also while the server runs. */
-    public static synchronized void handle(String path, HttpHandler handler) {
+    public static synchronized void handle(String path, Handler handler) {
         if (server != null && handlers.containsKey(path))
             server.removeContext(path);
         handlers.put(path, handler);
@@ -98,12 +105,13 @@ public final class VendorServer {
         releases.put(appId, new Object[]{versionCode, versionName});
     }
 
-    private static void addContext(String path, HttpHandler handler) {
+    private static void addContext(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 handler.handle(exchange);
             } catch (Exception e) {
-                send(exchange, 500, new JSONObject().put("status", 1).put("message", String.valueOf(e)));
+                byte[] error = ("{\"status\":1,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
+                send(exchange, 500, "application/json; charset=utf-8", error);
             } finally {
                 exchange.close();
             }
@@ -144,7 +152,7 @@ public final class VendorServer {
         return "https://play.google.com/store/apps/details?id=" + appId;
     }
 
-    private static void checkUpdate(HttpExchange exchange) throws IOException {
+    private static void checkUpdate(HttpExchange exchange) throws Exception {
         Map<String, String> p = query(exchange);
         Object[] release;
         synchronized (VendorServer.class) {
@@ -164,7 +172,7 @@ public final class VendorServer {
                 .put("update_link", storeLink(store, p.get("app_id"))));
     }
 
-    private static synchronized void inboxMessages(HttpExchange exchange) throws IOException {
+    private static synchronized void inboxMessages(HttpExchange exchange) throws Exception {
         Map<String, String> p = query(exchange);
         boolean licensed = Boolean.parseBoolean(p.get("licensed"));
         int runCount = Integer.parseInt(p.getOrDefault("run_count", "0"));
@@ -183,7 +191,7 @@ public final class VendorServer {
         send(exchange, 200, new JSONObject().put("status", 0).put("unread", unread).put("messages", list));
     }
 
-    private static synchronized void inboxRead(HttpExchange exchange) throws IOException {
+    private static synchronized void inboxRead(HttpExchange exchange) throws Exception {
         Map<String, String> p = query(exchange);
         Set<Integer> read = readByUser.computeIfAbsent(p.getOrDefault("user", ""), k -> new HashSet<>());
         for (String id : p.getOrDefault("ids", "").split(","))
@@ -192,7 +200,7 @@ public final class VendorServer {
         send(exchange, 200, new JSONObject().put("status", 0));
     }
 
-    private static void otherApps(HttpExchange exchange) throws IOException {
+    private static void otherApps(HttpExchange exchange) throws Exception {
         Map<String, String> p = query(exchange);
         String iconBase = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/x_other_apps/icon?appid=";
         JSONArray apps = new JSONArray();
@@ -204,7 +212,7 @@ public final class VendorServer {
     }
 
     /** A plain square icon, its colour taken from the app id. */
-    private static void otherAppIcon(HttpExchange exchange) throws IOException {
+    private static void otherAppIcon(HttpExchange exchange) throws Exception {
         String appId = query(exchange).getOrDefault("appid", "");
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((appId.hashCode() & 0xff) / 255f, 0.6f, 0.8f);

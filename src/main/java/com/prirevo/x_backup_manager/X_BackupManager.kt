@@ -308,7 +308,7 @@ class X_BackupManager(private val context: Context,
                 val zipFile = createZipFile(getBackupFromImages)
                 val fileName = PersianDateFormat("YmdHi").format(PersianDate())
                 val backUpFileName = if (isAutoMode) "Backup_${fileName}_AUTO_android$appExtensionAndroid" else "Backup_${fileName}_android$appExtensionAndroid"
-                mDriveServiceHelper.sendBackupFile(context, backUpFileName, zipFile, cancellationTokenSource!!.token) {
+                mDriveServiceHelper.sendBackupFile(context, backUpFileName, zipFile!!, cancellationTokenSource!!.token) {
                     it.setProgressListener(object : MediaHttpUploaderProgressListener {
                         override fun progressChanged(uploader: MediaHttpUploader?) {
                             // Upload progress arrives on a worker thread, so the LiveData write is
@@ -353,7 +353,7 @@ class X_BackupManager(private val context: Context,
                                     googleDriveFileHolder.id,
                                     googleDriveFileHolder.name,
                                     googleDriveFileHolder.createdTime.value,
-                                    googleDriveFileHolder.size
+                                    googleDriveFileHolder.getSize()
                                 )
                             )
                         }

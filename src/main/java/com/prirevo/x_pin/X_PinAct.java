@@ -66,7 +66,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
 
     /**
      * These are static, so they outlive this activity. Certain biometric errors clear
-     * hasBiometrics. canUseBiometrics reads its pref once, when the class loads.
+     * hasBiometrics. canUseBiometrics is read again from its pref each time the screen opens.
      */
     public static Boolean hasBiometrics = true;
     public static Boolean canUseBiometrics = Boolean.valueOf(X_ModulesPh.Companion.getPref("FINGER_PRINT_IS_ENABLE"));
@@ -206,6 +206,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
         // A missing or null extra defaults to CREATE mode.
         enumResult = (PasswordEnum) getIntent().getSerializableExtra("uiPasswordEnum");
         if (enumResult == null) enumResult = CREATE_PASSWORD;
+        canUseBiometrics = Boolean.valueOf(X_ModulesPh.Companion.getPref("FINGER_PRINT_IS_ENABLE"));
 
         clearPassword();
 

@@ -1,6 +1,7 @@
 package com.prirevo.x_utils
 
 import android.content.Context
+import java.util.Locale
 
 import com.prirevo.x_utils.X_LanguageHelper
 import com.prirevo.x_utils.X_ModulesPh
@@ -11,9 +12,9 @@ class X_CurrencyManager(val context: Context) {
     enum class CurrencyType(val id: Int) {
         /**
          * The ids match the CASH_TYPE_INDEX values that getCurrentCurrency maps, 0 for Rial
-         * through 7 for AFN.
+         * through 7 for AFN, and 8 for GBP.
          */
-        Rial(0), Toman(1), AED(2), USD(3), EUR(4), TRY(5), CNY(6), AFN(7);
+        Rial(0), Toman(1), AED(2), USD(3), EUR(4), TRY(5), CNY(6), AFN(7), GBP(8);
 
         fun getLocalizedName(context: Context, currencyForm: CurrencyForm): String {
             var strId: Int?
@@ -44,6 +45,9 @@ class X_CurrencyManager(val context: Context) {
                         AFN -> {
                             R.string.afn_symbol
                         }
+                        GBP -> {
+                            R.string.gbp_symbol
+                        }
                     }
                 }
 
@@ -73,6 +77,9 @@ class X_CurrencyManager(val context: Context) {
                         AFN -> {
                             R.string.afn_full
                         }
+                        GBP -> {
+                            R.string.gbp_full
+                        }
                     }
                 }
 
@@ -92,8 +99,7 @@ class X_CurrencyManager(val context: Context) {
         None, Short, Full
     }
 
-    class CurrencyResult(val raw: Double) {
-        var separated: String = ""
+    inner class CurrencyResult(val raw: Double, currency: Currency) : Currency(currency.currencyType) {
         var rawStr: String = ""
     }
 
@@ -101,9 +107,10 @@ class X_CurrencyManager(val context: Context) {
      * Inner, so it can use the manager's context. Both names are resolved once, when the object is
      * built.
      */
-    inner class Currency(var currencyType: CurrencyType) {
+    open inner class Currency(var currencyType: CurrencyType) {
         var currencyFullName: String = ""
         var currencySymbol: String = ""
+        var separated: String = ""
 
         init {
             currencyFullName = currencyType.getLocalizedName(context, CurrencyForm.Full)
@@ -133,7 +140,7 @@ class X_CurrencyManager(val context: Context) {
     fun getCurrency(
         currValue: Double, currencyForm: CurrencyForm, currency: Currency = getCurrentCurrency()
     ): CurrencyResult {
-        val result = CurrencyResult(currValue)
+        val result = CurrencyResult(currValue, currency)
 
         // Rial and Toman amounts are formatted with the "fa" locale, and every other currency with
         // "en".
@@ -157,9 +164,9 @@ class X_CurrencyManager(val context: Context) {
         return result
     }
 
-    fun getCurrentCurrency(): Currency {
-        // A missing or non-numeric preference makes parseInt throw NumberFormatException. Any
-        // index outside 0..7 falls back to Rial.
+    fun getCurrentCurrency(locale: Locale = Locale.getDefault()): Currency {
+        // A non-numeric preference makes parseInt throw NumberFormatException. Any index outside
+        // 0..8 falls back to Rial.
         val index = Integer.parseInt(X_ModulesPh.getPref("CASH_TYPE_INDEX"))
         when (index) {
             0 -> {
@@ -194,6 +201,10 @@ class X_CurrencyManager(val context: Context) {
                 return Currency(CurrencyType.AFN)
             }
 
+            8 -> {
+                return Currency(CurrencyType.GBP)
+            }
+
             else -> {
                 return Currency(CurrencyType.Rial)
             }
@@ -201,7 +212,7 @@ class X_CurrencyManager(val context: Context) {
     }
 
     fun isPersian(): Boolean {
-        // Unlike getCurrentCurrency, an index outside 0..7 returns false here instead of counting
+        // Unlike getCurrentCurrency, an index outside 0..8 returns false here instead of counting
         // as Rial.
         val index = Integer.parseInt(X_ModulesPh.getPref("CASH_TYPE_INDEX"))
         if (index == 0 || index == 1) {

@@ -22,6 +22,17 @@ class X_MailComposer {
 
     companion object {
 
+        /**
+         * The support mail of the running app, with its database (databaseName) attached. The
+         * phone number, version and store are the ones the app was started with.
+         */
+        @Suppress("DEPRECATION")
+        fun supportEmail(context: Context, appName: String, databaseName: String) {
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            supportEmail(context, appName, X_ModulesPh.getPref("TX_USER_NUMBER"), packageInfo.versionCode.toString(),
+                packageInfo.versionName ?: "", X_App.appSource, context.getDatabasePath(databaseName).absolutePath)
+        }
+
         fun supportEmail(
             context: Context,
             appName: String,

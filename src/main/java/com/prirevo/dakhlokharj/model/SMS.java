@@ -201,13 +201,13 @@ public class SMS {
     }
 
     /**
-     * Rows whose IsdID is -1 are skipped; each of the others is copied with 0 as its first
-     * argument and inserted as a new row.
+     * Rows with no category (IsdID 0) are skipped; each of the others is copied with 0 as its
+     * first argument and inserted as a new row.
      */
     public static void writeToDb(ArrayList<Transaction> tmp) {
         DBManager.openForWrite();
         for (int i = 0; i < tmp.size(); i++) {
-            if (tmp.get(i).getIsdID() != -1) {
+            if (tmp.get(i).getIsdID() > 0) {
                 Transaction transaction = new Transaction(0
                         , tmp.get(i).getIsdID()
                         , tmp.get(i).getTrnAmount()
@@ -224,7 +224,7 @@ public class SMS {
 
     //region Private Functions
 
-    private static String generatingPhoneNumber(String number) {
+    public static String generatingPhoneNumber(String number) {
         String newNumber;
         if (!number.startsWith("+98")) {
             if (number.startsWith("0")) {
@@ -257,6 +257,8 @@ public class SMS {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         final SMSAdapter smsAdapter = new SMSAdapter(context);
         recyclerView.setAdapter(smsAdapter);
+        // A row edited in AddAndEditTransactionAct shows its category when the dialog is back.
+        recyclerView.getViewTreeObserver().addOnWindowFocusChangeListener(hasFocus -> smsAdapter.notifyDataSetChanged());
 
         // The counts are read once, when the dialog is built, so later changes in the adapter do
         // not update this text.
@@ -274,9 +276,9 @@ public class SMS {
                 // clicks.
                 everyThingIsOk = true;
                 for (int i = 0; i < smsAdapter.transactionList.size(); i++) {
-                    // Any row still at IsdID -1 sends the user to the warning instead of the
-                    // callback.
-                    if (smsAdapter.transactionList.get(i).getIsdID() == -1) {
+                    // Any row still without a category (IsdID 0) sends the user to the warning
+                    // instead of the callback.
+                    if (smsAdapter.transactionList.get(i).getIsdID() <= 0) {
                         everyThingIsOk = false;
                         break;
                     }
@@ -296,8 +298,8 @@ public class SMS {
     }
 
     /**
-     * "Continue" writes straight to the database, with writeToDb dropping the -1 rows, and closes
-     * both dialogs without calling the callback.
+     * "Continue" writes straight to the database, with writeToDb dropping the rows with no
+     * category, and closes both dialogs without calling the callback.
      */
     private static Dialog warningSMSDialog(final Context context, final Dialog dialog, final ArrayList<Transaction> transactions) {
         final Dialog warningDialog = new Dialog(context);

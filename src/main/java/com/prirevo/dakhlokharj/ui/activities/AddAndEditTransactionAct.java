@@ -44,6 +44,7 @@ import com.prirevo.dakhlokharj.model.GroupDetail;
 import com.prirevo.dakhlokharj.model.Payee;
 import com.prirevo.dakhlokharj.model.Transaction;
 import com.prirevo.dakhlokharj.ui.activities.category_and_subcategory.CategoryFrgAct;
+import com.prirevo.dakhlokharj.ui.adapters.SMSAdapter;
 import com.prirevo.dakhlokharj.utils.AppModules;
 import com.prirevo.dakhlokharj.utils.DialogUtils;
 import com.prirevo.persiandate.PersianDate;
@@ -213,6 +214,7 @@ public class AddAndEditTransactionAct extends BaseAct {
                         transaction.setIsdID(groupDetail.getID());
                         transaction.setGroup(group);
                         transaction.setGroupDetail(groupDetail);
+                        groupID = group.getID();
                         // Resets the red color a failed save validation may have left on this
                         // label.
                         subCategory.setTextColor(Color.parseColor("#3295f3"));
@@ -445,9 +447,13 @@ public class AddAndEditTransactionAct extends BaseAct {
                     // Copies date, time and description from the views into the transaction. This
                     // must run before insert or update.
                     generateTransaction();
+                    // An SMS row goes back to the SMS dialog, which saves its rows.
+                    if (getIntent().getIntExtra("Type", 0) == IntentTypes.SmsMode.value()) {
+                        SMSAdapter.transactionList.set(getIntent().getIntExtra("position", 0), transaction);
+                        finish();
                     // ID -1 marks a row that is not in the database yet. New forms and the "clone"
                     // state both reach here and insert.
-                    if (transaction.getID() == -1) {//new transaction
+                    } else if (transaction.getID() == -1) {//new transaction
                         transaction.setTrnType(type.value());
                         transaction.insert();
                         X_Utils.customToast(AddAndEditTransactionAct.this, getResources().getString(R.string.add_and_edit_expenses_and_incomes_activity_add_new_transaction), X_Utils.ToastType.SUCCESS, X_Utils.ToastGravity.CENTER);
@@ -613,6 +619,7 @@ public class AddAndEditTransactionAct extends BaseAct {
 
                 // The type is fixed to Expense for this intent type, whatever trnType was loaded.
                 type = EnumsAndConstants.TransactionTypes.Expense;
+                groupID = transaction.getGroup().getID();
                 transaction.setTrnType(type.value());
                 // Highlights the tag whose color matches the stored one. Any other value,
                 // including empty, selects the no-color button.
@@ -679,9 +686,6 @@ public class AddAndEditTransactionAct extends BaseAct {
                     header.setText(getResources().getString(R.string.add_and_edit_expenses_and_incomes_activity_edit_incomes));
                     titleTxt.setText(header.getText());
                 }
-                header.setText(getResources().getString(R.string.add_and_edit_expenses_and_incomes_activity_edit_incomes));
-
-                titleTxt.setText(header.getText());
                 subCategory.setText(transaction.getGroupDetail().getLsdName());
                 subCategoryIcon.setImageResource(AppModules.convertIconFromString(this, transaction.getGroupDetail().getLsdIcon()));
                 subCategoryIcon.setColorFilter(Color.parseColor(transaction.getGroupDetail().getLsdColor()), PorterDuff.Mode.SRC_IN);
@@ -731,12 +735,19 @@ public class AddAndEditTransactionAct extends BaseAct {
                     case "#56A5FB":
                         tagHandling(tag5);
                         break;
-                    default:
+                    case "#B8B8B8":
                         tagHandling(tag6);
+                        break;
+                    default:
+                        tagHandling(tagNoColor);
                         break;
                 }
                 break;
             case 5:
+                // The row at "position" of the SMS dialog's list; a copy, put back on registering.
+                transaction = SMSAdapter.transactionList.get(getIntent().getIntExtra("position", 0)).clone();
+                transaction.setAccount(Account.getAccount(transaction.getAcnId()));
+                transaction.setPayee(Payee.getPayee(transaction.getPyeId()));
                 // trnType 1 is read as Expense and anything else as Income.
                 type = transaction.getTrnType() == 1 ? EnumsAndConstants.TransactionTypes.Expense : EnumsAndConstants.TransactionTypes.Income;
                 transaction.setTrnType(type.value());
@@ -753,9 +764,8 @@ public class AddAndEditTransactionAct extends BaseAct {
                     accountTitle.setText(R.string.add_and_edit_in_account_title);
 
                 }
-                // Category details are filled in only when a sub-category id other than -1 is
-                // present.
-                if (transaction.getIsdID() != -1) {
+                // Category details are filled in only when a sub-category is set (id above 0).
+                if (transaction.getIsdID() > 0) {
                     GroupDetail groupDetail = GroupDetail.getGroupDetailByID(transaction.getIsdID());
                     subCategory.setText(groupDetail.getLsdName());
                     subCategoryIcon.setImageResource(AppModules.convertIconFromString(this, groupDetail.getLsdIcon()));

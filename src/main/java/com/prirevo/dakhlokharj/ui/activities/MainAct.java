@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,6 +47,7 @@ import com.prirevo.dakhlokharj.model.Budget;
 import com.prirevo.dakhlokharj.model.ChartConfig;
 import com.prirevo.dakhlokharj.model.EnumsAndConstants;
 import com.prirevo.dakhlokharj.model.Reports;
+import com.prirevo.dakhlokharj.model.SMS;
 import com.prirevo.dakhlokharj.model.TalabBedehi;
 import com.prirevo.dakhlokharj.model.Transaction;
 import com.prirevo.dakhlokharj.ui.adapters.PageAdapter;
@@ -789,9 +791,8 @@ public class MainAct extends BaseAct implements PurchaseResult {
             autoBackupManager.autoBackup(X_GoogleServices.driveServiceHelper,
                     X_ModulesPh.Companion.getPref("BACKUP_LAST_TIME")
                     , X_ModulesPh.Companion.getPref("BACKUP_PERIOD")
-                    , (Boolean resultSuccess) -> {
-                        // BACKUP_LAST_TIME is stored in epoch milliseconds after every completion,
-                        // whatever resultSuccess holds.
+                    , (String uploadedFileId) -> {
+                        // BACKUP_LAST_TIME is stored in epoch milliseconds after every upload.
                         X_ModulesPh.Companion.savePref("BACKUP_LAST_TIME", String.valueOf(new Date().getTime()));
                         autoBackupManager.listBackupFiles(X_GoogleServices.driveServiceHelper, metaData -> {
                             ArrayList<X_GoogleMetaData> autoBackupsList = new ArrayList<>();
@@ -839,6 +840,7 @@ public class MainAct extends BaseAct implements PurchaseResult {
         super.onResume();
         reloadMainData();
         new ReloadWidget().execute();
+        smsHandling();
         boolean isLicensed = License.Companion.isLicenseValid(AppModuleType.APP_ACTIVATION);
         if (isLicensed) {
             // Posted so the backup starts after onResume returns. autoBackup repeats the license
@@ -1162,7 +1164,23 @@ public class MainAct extends BaseAct implements PurchaseResult {
 
     }
 
+    /**
+     * With the SMS import on (SMS_IS_ENABLE), offers the bank messages that came in since the last
+     * look; the rows chosen and given a category are saved as transactions.
+     */
     private void smsHandling() {
+        if (!Boolean.parseBoolean(PreferencesHelper.getSetting("SMS_IS_ENABLE"))) return;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS))
+                requestPermissionLauncher.launch(Manifest.permission.READ_SMS);
+            return;
+        }
+        Dialog smsDialog = SMS.smsSelectingDialog(this, transactions -> {
+            SMS.writeToDb(transactions);
+            reloadMainData();
+        });
+        if (((RecyclerView) smsDialog.findViewById(R.id.pop_sms_select_recycler)).getAdapter().getItemCount() > 0)
+            smsDialog.show();
     }
 
     private interface EasyAccessCallBack {

@@ -167,14 +167,13 @@ public class TransactionListAct extends BaseAct implements TransactionFrg.Transa
         }
         switch (v.getId()) {
             case R.id.expenses_or_income_list_activity_next_month:
-                // "Next" lowers the offset and "back" raises it. For example, from 0, next gives
-                // -1 and back gives 1.
-                monthValue--;
+                // The offset counts months from now: from 0, next gives 1 and back gives -1.
+                monthValue++;
                 initFragment(monthValue, filterValue,type);
                 updateSelectTransactionsUi(false);
                 break;
             case R.id.expenses_or_income_list_activity_back_month:
-                monthValue++;
+                monthValue--;
                 initFragment(monthValue, filterValue,type);
                 updateSelectTransactionsUi(false);
                 break;

@@ -38,7 +38,11 @@ public class SMSAdapter extends RecyclerView.Adapter<SMSAdapter.SMSViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
-    public ArrayList<Transaction> transactionList;
+    /**
+     * Static so that AddAndEditTransactionAct, opened in SMS mode with a row's "position", edits
+     * that row.
+     */
+    public static ArrayList<Transaction> transactionList;
 
     public int expensesCount;
     public int incomesCount;
@@ -62,7 +66,7 @@ public class SMSAdapter extends RecyclerView.Adapter<SMSAdapter.SMSViewHolder> {
                 Double price = Double.valueOf(sms.getPrice().replaceAll("\\D", ""));
                 price = price / 10;
 
-                sms.setPrice(String.valueOf(price));
+                sms.setPrice(String.valueOf(Math.round(price)));
             }
 
             transactionList.add(new Transaction(sms.getPrice().replaceAll("\\D", ""), sms.getDate(), sms.getTransactionType()));
@@ -136,9 +140,9 @@ public class SMSAdapter extends RecyclerView.Adapter<SMSAdapter.SMSViewHolder> {
 
             transaction = transactionList.get(position);
 
-            // When getGroupDetailByID returns null, the row shows the prompt to pick a category, a
-            // question icon and an orange tint.
-            groupDetail = GroupDetail.getGroupDetailByID(transaction.getIsdID());
+            // A row with no category yet (IsdID 0) shows the prompt to pick one, a question icon
+            // and an orange tint.
+            groupDetail = transaction.getIsdID() > 0 ? GroupDetail.getGroupDetailByID(transaction.getIsdID()) : null;
 
             itemName.setText(groupDetail == null ? context.getResources().getString(R.string.sms_adapter_select_category) : groupDetail.getLsdName());
             itemIcon.setImageResource(groupDetail == null ? AppModules.convertIconFromString(context, "fa_question_circle_o") : AppModules.convertIconFromString(context, groupDetail.getLsdIcon()));
@@ -171,7 +175,7 @@ public class SMSAdapter extends RecyclerView.Adapter<SMSAdapter.SMSViewHolder> {
 
 
             // The listener is replaced on every bind and carries that bind's position. The opened
-            // activity receives it under "position" together with the SMS mode type.
+            // activity edits the row at "position" in transactionList.
             parentContainer.setOnClickListener((v) -> {
                 Intent intent = new Intent(context, AddAndEditTransactionAct.class);
                 intent.putExtra("Type", AddAndEditTransactionAct.IntentTypes.SmsMode.value());

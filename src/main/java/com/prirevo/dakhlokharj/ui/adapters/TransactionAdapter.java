@@ -60,7 +60,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
 
     private TransactionGroup.TransactionGroupUsageType trnGroupUsageType;
     /**
-     * Set only by the four-argument constructor.
+     * Set only by the four-argument constructor; null for search results.
      */
     private RemoveTrnCallBack removeTrnCallBack;
 
@@ -371,7 +371,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
                     removeTransactionDialog(context, context.getResources().getString(R.string.expenses_and_incomes_list_adapter_sure_for_delete), () -> {
                         //Delete Image
                         if (trn.getTrnImagePath() != null) {
-                            File trnImage = new File(trn.getTrnImagePath());
+                            File trnImage = new File(Dakhlokharj.imagesFolder, trn.getTrnImagePath());
                             if (trnImage.exists()) {
                                 trnImage.delete();
                             }
@@ -382,7 +382,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
                         getParentList().get(parentIndex).getItems().remove(trn);
                         TransactionAdapter.this.notifyChildRemoved(parentIndex, childIndex);
                         TransactionAdapter.this.checkTrnGroupStatus(TransactionAdapter.this.getParentList().get(parentIndex), parentIndex);
-                        removeTrnCallBack.call();
+                        if (removeTrnCallBack != null) removeTrnCallBack.call();
                     }).show();
 
                     break;

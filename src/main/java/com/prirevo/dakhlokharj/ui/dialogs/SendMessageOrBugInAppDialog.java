@@ -39,7 +39,7 @@ public class SendMessageOrBugInAppDialog extends Dialog {
         });
 
         btm_chat_support.setOnClickListener(view -> {
-            X_Utils.Companion_2.supportChat(context, X_Utils.CategorySupport.SETTINGS, "", "");
+            X_Utils.Companion.supportChat(context, X_Utils.CategorySupport.SETTINGS, "", "");
             dismiss();
         });
 

@@ -71,7 +71,7 @@ public class AddCategory extends BaseAct implements CategoryColorAdapter.ColorCl
             name = groupDetail.getLsdName();icon = groupDetail.getLsdIcon();color = groupDetail.getLsdColor();
         }
         nameEditTxt.setText(name);
-        colorAdapter = new CategoryColorAdapter(this,this);
+        colorAdapter = new CategoryColorAdapter(this,this,color);
         // The icon adapter gets the stored icon and color so the current choice shows preselected.
         // In add mode these come from a fresh model.
         iconAdapter = new CategoryIconAdapter(this,this,icon,color);

@@ -146,7 +146,7 @@ public class SummaryReportAct extends BaseAct {
             if (v.equals(shareImageLayout)) {
                 // The path key must match the one used by takeScreenShot in onClick, or a
                 // different file is shared.
-                X_Utils.Companion_2.shareImage(context, AppModules.getScreenShotPath(EnumsAndConstants.SummaryReportScreenShot));
+                X_Utils.Companion.shareImage(context, AppModules.getScreenShotPath(EnumsAndConstants.SummaryReportScreenShot));
                 dialog.dismiss();
             }
             if (v.equals(shareTextLayout)) {

@@ -28,11 +28,12 @@ public class CategoryColorAdapter extends RecyclerView.Adapter<CategoryColorAdap
     private ArrayList<String> colors;
     private ColorClickListener colorClickListener;
     /**
-     * Returned by getSelectedColor until a circle is tapped.
+     * Returned by getSelectedColor until a circle is tapped: the edited item's color, or black.
      */
     private String selectedColor = "#000000";
 
-    public CategoryColorAdapter(Context mContext, ColorClickListener colorClickListener) {
+    public CategoryColorAdapter(Context mContext, ColorClickListener colorClickListener, String currentColor) {
+        if (currentColor != null && !currentColor.isEmpty()) selectedColor = currentColor;
         inflater = LayoutInflater.from(mContext);
         this.colorClickListener = colorClickListener;
         colors = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.categories_and_subcategories_colors)));

@@ -1,0 +1,10 @@
+package com.prirevo.x_payment3.views.fragment
+
+import com.prirevo.x_payment3.models.Product
+
+/** A bundle product: its price and the apps it holds. */
+class BundleAppsFrg(prd: Product) : InfoPurchaseModeFrg(prd) {
+
+    override fun description(): String =
+        (listOf(prd.price) + prd.bundle.flatMap { bundle -> bundle.apps.map { it.title } }).joinToString("\n")
+}
