@@ -44,6 +44,8 @@ public final class VendorServer {
 
     /** Published releases: app id -> {version code, version name}. */
     private static final Map<String, Object[]> releases = new HashMap<>();
+    /** The package of each app id, for its store pages. */
+    private static final Map<String, String> packages = Map.of("dakhlokharj", "com.prirevo.dakhlokharj");
 
     /** Inbox messages: {id, title, body, date, audience ("all", "free", "licensed"), min run count}. */
     private static final List<Object[]> messages = new ArrayList<>();
@@ -57,7 +59,7 @@ public final class VendorServer {
     };
 
     static {
-        publish("com.prirevo.dakhlokharj", 30030003, "3.3.0");
+        publish("dakhlokharj", 30030003, "3.3.0");
         messages.add(new Object[]{1, "خوش آمدید", "هزینه‌ها و درآمدهای خود را ثبت کنید.", 1765000000000L, "all", 0});
         messages.add(new Object[]{2, "پشتیبان‌گیری", "از اطلاعات خود در گوگل درایو پشتیبان بگیرید.", 1765500000000L, "all", 3});
         messages.add(new Object[]{3, "نسخه کامل", "با نسخه کامل تراکنش‌های بیشتری ثبت کنید.", 1766000000000L, "free", 5});
@@ -169,7 +171,7 @@ public final class VendorServer {
                 .put("need_update", (Integer) release[0] > current)
                 .put("app_source", store)
                 .put("latest_version_name", release[1])
-                .put("update_link", storeLink(store, p.get("app_id"))));
+                .put("update_link", storeLink(store, packages.getOrDefault(p.get("app_id"), p.get("app_id")))));
     }
 
     private static synchronized void inboxMessages(HttpExchange exchange) throws Exception {

@@ -58,6 +58,7 @@ class X_GoogleServices(private val context: Context, private val appName: String
                     credential
                 )
                     .setApplicationName(appName)
+                    .setRootUrl(context.getString(R.string.google_drive_root_url))
                     .build()
             )
         }

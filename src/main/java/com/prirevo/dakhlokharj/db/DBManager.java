@@ -25,6 +25,7 @@ public class DBManager {
 	private static Context context;
 
 	public DBManager(Context context) {
+		close();
 		DBManager.context = context.getApplicationContext();
 		openForWrite();
 	}

@@ -160,7 +160,7 @@ public class RecoveryAct extends BaseAct {
         xBottomSheet.setHasHeader(false);
         xBottomSheet.setHasEditText(false);
 
-        String message = (metadataArrayList.size() > 1) ? context.getResources().getString(R.string.recovery_remove_multi_item_message) : context.getResources().getString(R.string.recovery_remove_item_message);
+        String message = (fileCount > 1) ? context.getResources().getString(R.string.recovery_remove_multi_item_message) : context.getResources().getString(R.string.recovery_remove_item_message);
         xBottomSheet.setDescriptionText(X_LanguageHelper.toPersianDigit(message.replaceFirst("#", String.valueOf(fileCount))));
 
         List<X_BottomSheetTextView> textViewList = new ArrayList<>();

@@ -20,7 +20,6 @@ import com.prirevo.dakhlokharj.Dakhlokharj;
 import com.prirevo.dakhlokharj.R;
 import com.prirevo.dakhlokharj.model.EnumsAndConstants;
 import com.prirevo.dakhlokharj.utils.AppModules;
-import com.prirevo.x_utils.X_CurrencyManager;
 import com.prirevo.x_utils.X_LanguageHelper;
 
 import java.util.ArrayList;
@@ -129,9 +128,8 @@ public class PayeeReportAdapter extends RecyclerView.Adapter<PayeeReportAdapter.
             if (Integer.valueOf(thisRow.get(6)) == EnumsAndConstants.TransactionTypes.Income.value()) {
                 amount.setTextColor(context.getResources().getColor(R.color.green));
             }
-            // Every non-digit character is removed before parsing, e.g. "12,500" becomes 12500.0.
-            // Separators, signs and decimal points do not survive.
-            amount.setText(Dakhlokharj.getFormattedPrice(Double.parseDouble(X_LanguageHelper.toEnglishDigit(thisRow.get(1).replaceAll("\\D", ""))), X_CurrencyManager.CurrencyForm.Short));
+            // Index 1 is already the amount in short currency form.
+            amount.setText(thisRow.get(1));
         }
     }
 }

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.prirevo.dakhlokharj.model.EnumsAndConstants.TransactionTypes;
 import com.prirevo.dakhlokharj.model.SMS;
 import com.prirevo.dakhlokharj.model.Transaction;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,14 +95,25 @@ public class SmsImportTest {
     private static void categorize(Activity main, RecyclerView rows, int position, int group, int detail) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(position).findViewById(R.id.item_expense_or_income_list_parent).performClick();
+        click(rows.getChildAt(position).findViewById(R.id.item_expense_or_income_list_parent));
         Intent sms = shadowOf(main).getNextStartedActivity();
         AddAndEditTransactionAct editor = Robolectric.buildActivity(AddAndEditTransactionAct.class, sms).setup().get();
-        editor.findViewById(R.id.add_expenses_and_incomes_activity_category_layout).performClick();
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_category_layout));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("GroupID", group).putExtra("GroupDetailID", detail));
-        editor.findViewById(R.id.add_expenses_and_incomes_activity_save_textview).performClick();
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_save_textview));
         assertTrue(editor.isFinishing());
+    }
+
+    /** Clicks and lets the main looper run (Butter Knife ignores a second click until then). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -117,7 +130,7 @@ public class SmsImportTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         categorize(main, rows, 0, 8, 17);   // newest: the deposit, as salary
         categorize(main, rows, 1, 1, 1);    // the removal, as groceries
-        dialog.findViewById(R.id.pop_sms_select_save).performClick();
+        click(dialog.findViewById(R.id.pop_sms_select_save));
 
         Transaction expense = Transaction.getAll(TransactionTypes.Expense).get(0);
         assertEquals(1, expense.getIsdID());
@@ -126,6 +139,17 @@ public class SmsImportTest {
         assertEquals(17, income.getIsdID());
         assertEquals(expected("4,000,000"), income.getTrnAmount(), 0);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void messagesLeftWithoutACategoryAreNotSaved() {
+        receive("3000123", R.string.main_activity_removal, "1,250,000");
+        Robolectric.buildActivity(MainAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(smsDialog().findViewById(R.id.pop_sms_select_save));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_sms_warning_continue_text_view));
+        assertEquals(null, smsDialog());
+        assertEquals(0, Transaction.getCount(TransactionTypes.Expense));
     }
 
     @Test
@@ -141,20 +165,20 @@ public class SmsImportTest {
     @Test
     public void numbersAreAddedAndRemovedInTheFilterScreen() {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
-        settings.findViewById(R.id.setting_activity_sms_layout).performClick();
+        click(settings.findViewById(R.id.setting_activity_sms_layout));
         FilterBankSmsAct filter = Robolectric.buildActivity(FilterBankSmsAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 
-        filter.findViewById(R.id.act_filter_bank_sms_add).performClick();
+        click(filter.findViewById(R.id.act_filter_bank_sms_add));
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.pop_add_sms_number_edit_text)).setText("0700");
-        add.findViewById(R.id.pop_add_sms_number_save).performClick();
+        click(add.findViewById(R.id.pop_add_sms_number_save));
         assertTrue(PreferencesHelper.getStringSet("SMS_NUMBERS").contains("+98700"));
 
         RecyclerView rows = filter.findViewById(R.id.act_filter_bank_sms_recycler);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         int row = filter.numbersStringArray.indexOf("+98700");
-        rows.getChildAt(row).findViewById(R.id.item_sms_number_delete_text).performClick();
+        click(rows.getChildAt(row).findViewById(R.id.item_sms_number_delete_text));
         assertFalse(PreferencesHelper.getStringSet("SMS_NUMBERS").contains("+98700"));
         assertEquals(4, PreferencesHelper.getStringSet("SMS_NUMBERS").size());
     }

@@ -25,6 +25,7 @@ import com.prirevo.dakhlokharj.model.Transaction;
 import com.prirevo.persiandate.PersianDate;
 import com.prirevo.x_utils.X_Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class TrnTransactionTest {
     private TransactionListAct openList(int tile) {
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         shadowOf(main).clearNextStartedActivities(); // the first run's walkthrough
-        main.findViewById(tile).performClick();
+        click(main.findViewById(tile));
         TransactionListAct list = Robolectric.buildActivity(TransactionListAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return list;
@@ -66,25 +67,25 @@ public class TrnTransactionTest {
 
     /** The editor the list's "new" button opens. */
     private AddAndEditTransactionAct openNew(TransactionListAct list) {
-        list.findViewById(R.id.activity_expense_or_income_list_new_expense_image).performClick();
+        click(list.findViewById(R.id.activity_expense_or_income_list_new_expense_image));
         return Robolectric.buildActivity(AddAndEditTransactionAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
     /** Answers the picker the view opens with the given extras. */
     private static void pick(Activity act, int viewId, Intent result) {
-        act.findViewById(viewId).performClick();
+        click(act.findViewById(viewId));
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
     private static void typeAmount(Activity act, String... keys) {
-        act.findViewById(R.id.add_expenses_and_incomes_activity_amount_layout).performClick();
+        click(act.findViewById(R.id.add_expenses_and_incomes_activity_amount_layout));
         Dialog keyPad = ShadowDialog.getLatestDialog();
-        for (String key : keys) keyPad.findViewById(R.id.x_pop_key_pad_keys).findViewWithTag(key).performClick();
-        keyPad.findViewById(R.id.x_pop_key_pad_ok).performClick();
+        for (String key : keys) click(keyPad.findViewById(R.id.x_pop_key_pad_keys).findViewWithTag(key));
+        click(keyPad.findViewById(R.id.x_pop_key_pad_ok));
     }
 
     private static void save(Activity act) {
-        act.findViewById(R.id.add_expenses_and_incomes_activity_save_textview).performClick();
+        click(act.findViewById(R.id.add_expenses_and_incomes_activity_save_textview));
         assertTrue(act.isFinishing());
     }
 
@@ -113,6 +114,17 @@ public class TrnTransactionTest {
         return rv.findViewById(R.id.item_expense_or_income_list_parent);
     }
 
+    /** Clicks and lets the main looper run (Butter Knife ignores a second click until then). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void addExpenseAndIncomeShowsThemInTheMonthListAndTotal() {
         Payee payee = new Payee(0, "Ali", "", "", "", 1);
@@ -128,7 +140,7 @@ public class TrnTransactionTest {
         typeAmount(editor, "2", "5", "000");
         pick(editor, R.id.add_expenses_and_incomes_activity_attached_information1_layout, new Intent().putExtra("id", payee.getID()).putExtra("name", "Ali"));
         pick(editor, R.id.add_expenses_and_incomes_activity_attached_information2_layout, new Intent().putExtra("id", account.getID()).putExtra("name", "Melli"));
-        editor.findViewById(R.id.add_expenses_and_incomes_activity_tag2_button).performClick();
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_tag2_button));
         save(editor);
 
         Transaction saved = Transaction.getAll(TransactionTypes.Expense).get(0);
@@ -156,7 +168,7 @@ public class TrnTransactionTest {
     public void editingARowSavesTheNewAmount() {
         int id = store(GROCERIES, 100, System.currentTimeMillis(), TransactionTypes.Expense);
         TransactionListAct list = openList(R.id.main_activity_expenses_layout);
-        firstRow(list).performClick();
+        click(firstRow(list));
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals(id, edit.getIntExtra("TransactionID", 0));
         AddAndEditTransactionAct editor = Robolectric.buildActivity(AddAndEditTransactionAct.class, edit).setup().get();
@@ -171,7 +183,7 @@ public class TrnTransactionTest {
         store(GROCERIES, 300, System.currentTimeMillis(), TransactionTypes.Expense);
         TransactionListAct list = openList(R.id.main_activity_expenses_layout);
         firstRow(list);
-        listView(list).findViewById(R.id.itm_expense_and_income_swipe_clone).performClick();
+        click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_clone));
         AddAndEditTransactionAct editor = Robolectric.buildActivity(AddAndEditTransactionAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
         save(editor);
         ArrayList<Transaction> all = Transaction.getAll(TransactionTypes.Expense);
@@ -191,8 +203,8 @@ public class TrnTransactionTest {
 
         TransactionListAct list = openList(R.id.main_activity_expenses_layout);
         firstRow(list);
-        listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete).performClick();
+        click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
 
         assertEquals(1, Transaction.getCount(TransactionTypes.Expense));
         assertFalse(photo.exists());
@@ -216,10 +228,10 @@ public class TrnTransactionTest {
             if (row != null) rows.add(row);
         }
         assertEquals(3, rows.size());
-        rows.get(2).performClick();
+        click(rows.get(2));
         assertEquals(View.VISIBLE, list.findViewById(R.id.expenses_or_income_list_activity_remove).getVisibility());
-        list.findViewById(R.id.expenses_or_income_list_activity_remove).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete).performClick();
+        click(list.findViewById(R.id.expenses_or_income_list_activity_remove));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
         idle();
         assertEquals(1, Transaction.getCount(TransactionTypes.Expense));
     }
@@ -232,16 +244,16 @@ public class TrnTransactionTest {
         TransactionListAct list = openList(R.id.main_activity_expenses_layout);
         assertEquals(total(7), text(list, R.id.expenses_or_income_month_total_amount_text_view));
 
-        list.findViewById(R.id.expenses_or_income_list_activity_back_month).performClick();
+        click(list.findViewById(R.id.expenses_or_income_list_activity_back_month));
         idle();
         assertEquals(total(40), text(list, R.id.expenses_or_income_month_total_amount_text_view));
         assertEquals(new PersianDate(lastMonth).getMonth(), list.staticPersianDate.getMonth());
-        list.findViewById(R.id.expenses_or_income_list_activity_next_month).performClick();
+        click(list.findViewById(R.id.expenses_or_income_list_activity_next_month));
         idle();
         assertEquals(total(7), text(list, R.id.expenses_or_income_month_total_amount_text_view));
 
         int grouping = Integer.parseInt(PreferencesHelper.getSetting("EXPENSE_ADAPTER_FILTER"));
-        list.findViewById(R.id.expenses_or_income_list_activity_filter).performClick();
+        click(list.findViewById(R.id.expenses_or_income_list_activity_filter));
         idle();
         assertEquals(1 - grouping, Integer.parseInt(PreferencesHelper.getSetting("EXPENSE_ADAPTER_FILTER")));
         assertEquals(1 - grouping, list.filterValue);
@@ -290,8 +302,8 @@ public class TrnTransactionTest {
                 com.prirevo.dakhlokharj.model.GroupDetail.getGroupDetailByID(GROCERIES).getLsdName());
         idle();
         firstRow(list);
-        listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete).performClick();
+        click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
         assertEquals(0, Transaction.getCount(TransactionTypes.Expense));
     }
 }

@@ -30,6 +30,7 @@ import com.prirevo.dakhlokharj.utils.DialogUtils;
 import com.prirevo.persiandate.PersianDate;
 import com.prirevo.persiandate.PersianDateFormat;
 import com.prirevo.x_utils.X_LanguageHelper;
+import com.prirevo.x_utils.X_Utils;
 
 import java.util.ArrayList;
 
@@ -152,6 +153,7 @@ public class PayeeReportAct extends BaseAct {
                 break;
             case R.id.activity_report_payee_sharing_layout:
                 AppModules.takeScreenShot(this, fragmentContainer, EnumsAndConstants.PayeeReportScreenShot);
+                X_Utils.Companion.shareImage(this, AppModules.getScreenShotPath(EnumsAndConstants.PayeeReportScreenShot));
                 break;
             case R.id.payee_report_activity_search_layout:
                 Intent intent = new Intent(PayeeReportAct.this, PayeeReportSearchAct.class);

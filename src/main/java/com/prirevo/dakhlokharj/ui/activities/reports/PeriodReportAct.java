@@ -77,6 +77,8 @@ public class PeriodReportAct extends BaseAct {
      */
     private ArrayList<Transaction> periodArray = new ArrayList<>();
     private ArrayList<Transaction> filteredArray = new ArrayList<>();
+    /** The list on screen (periodArray or filteredArray), which the text share uses. */
+    private ArrayList<Transaction> shownArray = periodArray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,22 +138,21 @@ public class PeriodReportAct extends BaseAct {
                 X_Utils.Companion.shareImage(ctx, AppModules.getScreenShotPath(EnumsAndConstants.PeriodReportScreenShot));
                 dialog.dismiss();
             }
-            // The text is built from periodArray, the full list, whether or not a filter is
-            // active.
+            // The text is built from the list on screen, filtered or not.
             if (v.equals(textLayout)) {
                 String shareTxt = "";
                 // Each transaction gives three lines: "- name", the date as "Y/m/d H:i" in Persian
                 // digits, and the short-form amount.
-                for (int i = 0; i < periodArray.size(); i++) {
-                    shareTxt = shareTxt.concat("- " + periodArray.get(i).getGroupDetail().getLsdName() + "\n");
+                for (int i = 0; i < shownArray.size(); i++) {
+                    shareTxt = shareTxt.concat("- " + shownArray.get(i).getGroupDetail().getLsdName() + "\n");
                     shareTxt = shareTxt.concat(X_LanguageHelper.toPersianDigit(new PersianDateFormat("Y/m/d H:i")
-                            .format(new PersianDate(Long.valueOf(Long.parseLong(String.valueOf(periodArray.get(i).getTrnDate()))))) + "\n"));
+                            .format(new PersianDate(Long.valueOf(Long.parseLong(String.valueOf(shownArray.get(i).getTrnDate()))))) + "\n"));
                     // The last amount gets no newline, so the "\n\n" before the footer leaves
                     // exactly one blank line.
-                    if (i + 1 != periodArray.size()) {
-                        shareTxt = shareTxt.concat(Dakhlokharj.getFormattedPrice(periodArray.get(i).getTrnAmount(), X_CurrencyManager.CurrencyForm.Short) + "\n");
+                    if (i + 1 != shownArray.size()) {
+                        shareTxt = shareTxt.concat(Dakhlokharj.getFormattedPrice(shownArray.get(i).getTrnAmount(), X_CurrencyManager.CurrencyForm.Short) + "\n");
                     } else {
-                        shareTxt = shareTxt.concat(Dakhlokharj.getFormattedPrice(periodArray.get(i).getTrnAmount(), X_CurrencyManager.CurrencyForm.Short));
+                        shareTxt = shareTxt.concat(Dakhlokharj.getFormattedPrice(shownArray.get(i).getTrnAmount(), X_CurrencyManager.CurrencyForm.Short));
                     }
                 }
                 shareTxt = shareTxt.concat("\n\n" + getResources().getString(R.string.report_item_activity_report_from_dakhlokharj));
@@ -220,7 +221,8 @@ public class PeriodReportAct extends BaseAct {
 
     /**
      * Keeps transactions with fromDateTimeStamp <= trnDate <= toDateTimeStamp, with both ends
-     * inclusive. With from 1000 and to 2000, dates 1000 and 2000 are kept and 2001 is dropped.
+     * inclusive; a to of 0 (unset) is open. With from 1000 and to 2000, dates 1000 and 2000 are
+     * kept and 2001 is dropped.
      */
     class FilterData extends AsyncTask<Void, Void, Void> {
 
@@ -237,7 +239,7 @@ public class PeriodReportAct extends BaseAct {
             for (int i = 0; i < periodArray.size(); i++) {
                 Transaction temp = periodArray.get(i);
                 if (Long.valueOf(temp.getTrnDate()) >= PeriodReportSearchAct.fromDateTimeStamp)
-                    if (PeriodReportSearchAct.toDateTimeStamp >= Long.valueOf(temp.getTrnDate()))
+                    if (PeriodReportSearchAct.toDateTimeStamp == 0 || PeriodReportSearchAct.toDateTimeStamp >= Long.valueOf(temp.getTrnDate()))
                         filteredArray.add(temp);
             }
             return null;
@@ -286,6 +288,7 @@ public class PeriodReportAct extends BaseAct {
      * unchanged.
      */
     private void initAdapter(ArrayList<Transaction> list) {
+        shownArray = list;
         //Initial Adapter
         if (list.size() == 0) {
             periodReportListView.setVisibility(View.GONE);

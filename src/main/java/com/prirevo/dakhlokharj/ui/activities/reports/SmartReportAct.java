@@ -58,7 +58,7 @@ public class SmartReportAct extends BaseAct {
     private Dialog loadingDialog;
     private Reports.SmartReport smartReport;
     private ArrayList<ArrayList<String>> smartReportItems;
-    private String unusedItemsCount, mostExpensiveDayOfWeek, mostExpensiveCategories, fridaysAverageExpense;
+    private String unusedItemsCount = "0", mostExpensiveDayOfWeek, mostExpensiveCategories, fridaysAverageExpense;
 
 
     @Override
@@ -133,8 +133,8 @@ public class SmartReportAct extends BaseAct {
             mostExpensiveDay.setText(mostExpensiveDayOfWeek);
             mostExpensiveCategory.setText(mostExpensiveCategories);
             fridaysAverage.setText(fridaysAverageExpense);
-            // With no unused categories no adapter is set, the count view keeps its layout text,
-            // and unusedItemsCount is left unassigned.
+            // With no unused categories no adapter is set, and the count view and unusedItemsCount
+            // keep their zero.
             if (smartReportItems.size() > 0) {
                 UnusedCategoriesAdapter unusedCategoriesAdapter = new UnusedCategoriesAdapter(SmartReportAct.this, smartReportItems);
                 smartReportList.setAdapter(unusedCategoriesAdapter);

@@ -263,7 +263,7 @@ public class YearReportAct extends BaseAct {
             ArrayList<String> colors = new ArrayList<>(Arrays.asList("#ff0000", "#00ff00", "#ff8000"));
 
             ChartFrg fragment = new ChartFrg(new ChartConfig(
-                    new ArrayList<>(Arrays.asList(expenseEntries, incomeEntries)),
+                    new ArrayList<>(Arrays.asList(expenseEntries, incomeEntries, budgetEntries)),
                     new ArrayList<>(Arrays.asList(getResources().getString(R.string.main_activity_cost),
                             getResources().getString(R.string.main_activity_income),
                             getResources().getString(R.string.report_item_activity_budget))),

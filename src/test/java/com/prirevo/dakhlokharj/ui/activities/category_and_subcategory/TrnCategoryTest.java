@@ -18,6 +18,7 @@ import com.prirevo.dakhlokharj.model.Group;
 import com.prirevo.dakhlokharj.model.GroupDetail;
 import com.prirevo.dakhlokharj.ui.activities.AddAndEditTransactionAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class TrnCategoryTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Intent newExpense = new Intent().putExtra("Type", AddAndEditTransactionAct.IntentTypes.NewExpense.value());
         AddAndEditTransactionAct editor = Robolectric.buildActivity(AddAndEditTransactionAct.class, newExpense).setup().get();
-        editor.findViewById(R.id.add_expenses_and_incomes_activity_category_layout).performClick();
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_category_layout));
         picker = Robolectric.buildActivity(CategoryFrgAct.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
     }
@@ -70,9 +71,9 @@ public class TrnCategoryTest {
             RecyclerView grid = add.findViewById(id);
             grid.measure(0, 0);
             grid.layout(0, 0, 1000, 2000);
-            grid.getChildAt(id == R.id.pop_add_and_edit_categories_and_subcategories_grid_view ? 2 : 0).performClick();
+            click(grid.getChildAt(id == R.id.pop_add_and_edit_categories_and_subcategories_grid_view ? 2 : 0));
         }
-        add.findViewById(R.id.pop_add_and_edit_categories_and_subcategories_save).performClick();
+        click(add.findViewById(R.id.pop_add_and_edit_categories_and_subcategories_save));
         assertTrue(add.isFinishing());
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 shadowOf(add).getResultIntent());
@@ -80,14 +81,25 @@ public class TrnCategoryTest {
     }
 
     private void accept() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.x_pop_dialog_ok).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.x_pop_dialog_ok));
         idle();
+    }
+
+    /** Clicks and lets the main looper run (Butter Knife ignores a second click until then). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void addEditAndDeleteACategory() {
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        picker.findViewById(R.id.pop_categories_add_item_container).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(picker.findViewById(R.id.pop_categories_add_item_container));
         fillAndSave("Books");
         Group books = null;
         for (Group g : Group.getAll()) if ("Books".equals(g.getLstName())) books = g;
@@ -95,15 +107,15 @@ public class TrnCategoryTest {
         assertEquals("#F44336", books.getLstColor());
         assertTrue(books.getLstIcon().startsWith("fa_"));
 
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        row("Books").performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(row("Books"));
         fillAndSave("Comics");
         assertEquals("Comics", Group.getGroupByID(books.getID()).getLstName());
 
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        row("Comics").findViewById(R.id.item_categories_remove_text_v).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(row("Comics").findViewById(R.id.item_categories_remove_text_v));
         accept();
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
         accept();
         for (Group g : Group.getAll()) assertFalse("Comics".equals(g.getLstName()));
     }
@@ -111,28 +123,28 @@ public class TrnCategoryTest {
     @Test
     public void addEditAndDeleteASubCategoryThenPickOne() {
         String food = Group.getGroupByID(1).getLstName();
-        row(food).performClick();
+        click(row(food));
         idle();
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        picker.findViewById(R.id.pop_categories_add_item_container).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(picker.findViewById(R.id.pop_categories_add_item_container));
         fillAndSave("Bread");
         GroupDetail bread = null;
         for (Object d : GroupDetail.getAll(1)) if ("Bread".equals(((GroupDetail) d).getLsdName())) bread = (GroupDetail) d;
         assertEquals(1, bread.getLstID());
 
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        row("Bread").performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(row("Bread"));
         fillAndSave("Cake");
         assertEquals("Cake", GroupDetail.getGroupDetailByID(bread.getID()).getLsdName());
 
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
-        row("Cake").findViewById(R.id.item_categories_remove_text_v).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
+        click(row("Cake").findViewById(R.id.item_categories_remove_text_v));
         accept();
-        picker.findViewById(R.id.pop_categories_edit_text).performClick();
+        click(picker.findViewById(R.id.pop_categories_edit_text));
         accept();
         assertEquals(null, GroupDetail.getGroupDetailByID(bread.getID()).getLsdName());
 
-        row(GroupDetail.getGroupDetailByID(2).getLsdName()).performClick();
+        click(row(GroupDetail.getGroupDetailByID(2).getLsdName()));
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(1, picked.getIntExtra("GroupID", 0));
         assertEquals(2, picked.getIntExtra("GroupDetailID", 0));
