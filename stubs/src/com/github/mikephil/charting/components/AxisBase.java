@@ -81,7 +81,7 @@ public class AxisBase extends ComponentBase {
         }
         double raw = (max - min) / (labelCount - 1);
         double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
-        double step = magnitude * (raw / magnitude <= 1 ? 1 : raw / magnitude <= 2 ? 2 : raw / magnitude <= 5 ? 5 : 10);
+        double step = magnitude * (raw / magnitude < 1.5 ? 1 : raw / magnitude < 3 ? 2 : raw / magnitude < 7 ? 5 : 10);
         double first = Math.ceil(min / step) * step;
         int n = (int) Math.floor((max - first) / step + 1e-6) + 1;
         float[] values = new float[Math.max(n, 0)];

@@ -35,8 +35,7 @@ class StoreWaiting : Fragment() {
         inflateView.findViewById<TextView>(R.id.FrgStoreWaitingRecoveryTv).setOnClickListener {
             (requireActivity() as PaymentAct).replaceFragment(InfoRecoveryModeFrg())
         }
-        val context = requireContext()
-        PaymentApis.getProducts(context, { addStoreProducts(ArrayList()) }, { addStoreProducts(it) })
+        PaymentApis.getProducts(requireContext(), { addStoreProducts(ArrayList()) }, { addStoreProducts(it) })
         return inflateView
     }
 

@@ -346,4 +346,33 @@ public class AccAccountsTest {
         shadowOf(editor).receiveResult(pickAccount, Activity.RESULT_OK, picked);
         assertEquals(picked.getStringExtra("name"), text(editor, R.id.add_expenses_and_incomes_activity_account_name));
     }
+
+    @Test
+    public void aTransferNeedsATargetAndAnAmountAndMayOverdrawWithAWarning() {
+        Account melli = account("Melli", 500);
+        Account saderat = account("Saderat", 0);
+        AccountToAccountAct transfer = open(AccountToAccountAct.class, new Intent().putExtra("accountID", melli.getID()));
+        click(transfer.findViewById(R.id.act_account_to_account_transfer_text_view));
+        assertFalse(transfer.isFinishing()); // no target account yet
+
+        click(transfer.findViewById(R.id.act_account_to_account_t_to_account_container));
+        shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("id", saderat.getID()).putExtra("name", "Saderat"));
+        click(transfer.findViewById(R.id.act_account_to_account_transfer_text_view));
+        assertFalse(transfer.isFinishing()); // no amount yet
+
+        click(transfer.findViewById(R.id.act_account_to_account_t_price_container));
+        keyPad("6", "0", "0");
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.act_account_to_account_price_warning).getVisibility());
+        click(transfer.findViewById(R.id.act_account_to_account_transfer_text_view));
+        assertTrue(transfer.isFinishing());
+
+        // the overdrawn account shows its balance after the negative label
+        AccountListAct list = fromDashboard(R.id.main_activity_my_accounts_layout, AccountListAct.class);
+        RecyclerView rows = accountRows(list);
+        View row = row(rows, ((DragItemAdapter<?, ?>) rows.getAdapter()).getPositionForItemId(melli.getID()));
+        assertEquals(list.getString(R.string.account_to_account_activity_negative) + " " + price(100),
+                ((TextView) row.findViewById(R.id.item_account_amount_text_view)).getText().toString());
+        assertEquals(price(500), text(list, R.id.act_account_balances_all_account_balances_text_view));
+    }
 }

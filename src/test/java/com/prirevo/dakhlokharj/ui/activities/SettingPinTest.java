@@ -102,6 +102,20 @@ public class SettingPinTest {
     }
 
     @Test
+    public void fingerprintSwitchShowsOrHidesTheFingerprintKey() {
+        X_ModulesPh.savePref("APP_PIN", "1234");
+        int[] shown = new int[2];
+        for (int i = 0; i < 2; i++) {
+            SettingAct setting = openSettings();
+            setting.findViewById(R.id.setting_activity_fingerprint_layout).performClick();
+            wait(10);
+            shown[i] = askedAtStart().findViewById(R.id.act_pass_finger_print_image_view).getVisibility();
+        }
+        assertEquals(View.VISIBLE, shown[0]);
+        assertEquals(View.GONE, shown[1]);
+    }
+
+    @Test
     public void fourWrongPinsBanEntryForTwentySeconds() {
         X_ModulesPh.savePref("APP_PIN", "1234");
         X_PinAct pin = askedAtStart();

@@ -196,18 +196,21 @@ public class TalabBedehiTest {
     }
 
     @Test
-    public void aLicensedExportHasNoBrandingInTheFooter() throws Exception {
+    public void theTalabListExportsToAPdfWithItsRowsAndTotalsAndNoBrandingWhenLicensed() throws Exception {
         TalabBedehi lent = new TalabBedehi();
         lent.setPyeId(ali);
         lent.setType(TalabBedehiType.Talab);
         lent.setAmount(1000);
+        lent.setSettledAmount(250);
         lent.insert();
         License.Companion.addAndUpdateLicense("{\"product_id\":\"full_lifetime\"}");
 
         TalabBedehiListAct talabs = list(R.id.main_activity_talab_layout);
         click(talabs.findViewById(R.id.talab_bedehi_list_share));
         String pdf = pdfText(talabs);
-        assertTrue(pdf, pdf.contains("Ali"));
+        assertTrue(pdf, pdf.contains("لیست طلب ها") && pdf.contains("Ali"));
+        assertTrue(pdf, pdf.contains("1,000") && pdf.contains("250") && pdf.contains("750"));
+        assertTrue(pdf, pdf.contains("جمع طلب ها") && pdf.contains("۱,۰۰۰") && pdf.contains("۷۵۰"));
         assertFalse(pdf, pdf.contains("دخل و خرج"));
     }
 }
