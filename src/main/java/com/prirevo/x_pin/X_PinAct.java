@@ -206,7 +206,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
         // A missing or null extra defaults to CREATE mode.
         enumResult = (PasswordEnum) getIntent().getSerializableExtra("uiPasswordEnum");
         if (enumResult == null) enumResult = CREATE_PASSWORD;
-//SLIPTEST
+        canUseBiometrics = Boolean.valueOf(X_ModulesPh.Companion.getPref("FINGER_PRINT_IS_ENABLE"));
 
         clearPassword();
 

@@ -24,9 +24,9 @@ public class DBManager {
 	public static SQLiteDatabase database;
 	private static Context context;
 
-	public DBManager(Context context) {
+	public DBManager(Context application) {
 		close();
-		DBManager.context = context.getApplicationContext();
+		DBManager.context = application;
 		openForWrite();
 	}
 

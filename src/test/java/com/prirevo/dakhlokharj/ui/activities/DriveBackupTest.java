@@ -33,11 +33,13 @@ import com.prirevo.dakhlokharj.model.EnumsAndConstants.TransactionTypes;
 import com.prirevo.dakhlokharj.model.Transaction;
 import com.prirevo.stubs.DriveServer;
 import com.prirevo.x_backup_manager.X_BackupManager;
+import com.prirevo.x_backup_manager.X_GoogleMetaData;
 import com.prirevo.x_backup_manager.X_GoogleServices;
 import com.prirevo.x_payment3.models.License;
 import com.prirevo.x_payment3.models.enums.AppModuleType;
 import com.prirevo.x_payment3.views.PaymentAct;
 import com.prirevo.x_utils.X_ModulesPh;
+import com.prirevo.x_utils.X_Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,15 +78,19 @@ public class DriveBackupTest {
 
     @After
     public void tearDown() {
+        // runs ButterKnife's re-enable of clicks, which a later test would miss
+        shadowOf(Looper.getMainLooper()).idle();
         DriveServer.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 400 && !ok; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     private static void licence(String mobile) {
@@ -172,8 +178,9 @@ public class DriveBackupTest {
         RecoveryAct recovery = recovery(drive);
         View row = row(recovery, 0);
         assertTrue(((TextView) row.findViewById(R.id.item_recovery_meta_data_name)).getText().toString().matches("Backup_\\d{12}_android\\.dak"));
-        String size = ((TextView) row.findViewById(R.id.item_recovery_meta_data_size)).getText().toString();
-        assertTrue(size, size.matches("\\d+\\.\\d\\d MB") && !size.equals("0.00 MB"));
+        X_GoogleMetaData listed = recovery.getIntent().<X_GoogleMetaData>getParcelableArrayListExtra("metadataArrayList").get(0);
+        assertTrue(listed.getFileSize() > 1000);
+        assertEquals(X_Utils.byteToMb(listed.getFileSize()), ((TextView) row.findViewById(R.id.item_recovery_meta_data_size)).getText().toString());
         assertEquals(recovery.getString(R.string.recovery_items_adapter_today),
                 ((TextView) row.findViewById(R.id.item_recovery_meta_data_date)).getText().toString());
     }
@@ -273,6 +280,7 @@ public class DriveBackupTest {
         drive.findViewById(R.id.act_google_drive_backup_automatic_backup_switch).performClick();
         drive.findViewById(R.id.act_google_drive_backup_period_backup_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_auto_backup_period_daily).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         drive.findViewById(R.id.act_google_drive_backup_maximum_backups_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_maximum_backup_file_counter_1_file).performClick();
         shadowOf(Looper.getMainLooper()).idle();

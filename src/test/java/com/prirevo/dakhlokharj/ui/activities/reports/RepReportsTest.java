@@ -1,7 +1,6 @@
 package com.prirevo.dakhlokharj.ui.activities.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,17 +153,15 @@ public class RepReportsTest {
         return new PersianDate(new PersianDate().getYear() - yearsAgo, 1, 1, 0, 0, 0, 0).getTime();
     }
 
+    /** The week starts on Saturday. */
     static long weekStart() {
-        int back = 0;
-        while (new PersianDate(at(back, 0)).dayOfWeek() != 0) back++;
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(at(back, 0));
-        assertEquals(Calendar.SATURDAY, c.get(Calendar.DAY_OF_WEEK));
-        return at(back, 0);
+        int back = 0;
+        do c.setTimeInMillis(at(back++, 0)); while (c.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
+        return c.getTimeInMillis();
     }
 
     /** Dashboard → reports tile → the report's tile. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(int tile, Class<T> report) {
         MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
