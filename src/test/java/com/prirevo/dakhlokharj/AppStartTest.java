@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.prirevo.dakhlokharj.ui.activities.MainAct;
 import com.prirevo.dakhlokharj.ui.activities.SplashAct;
+import com.prirevo.stubs.DriveServer;
 import com.prirevo.stubs.VendorServer;
 
 import org.junit.After;
@@ -28,8 +29,9 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start, as the README runs it: the Application and the manifest's launcher under
- * Robolectric, following the activity the launcher starts, with the vendor server replacement
- * answering. The screen it reaches is written to target/start-screen.png (or -Dscreenshot=PATH).
+ * Robolectric, following the activity the launcher starts, with the vendor server and Drive
+ * replacements answering. The screen it reaches is written to target/start-screen.png (or
+ * -Dscreenshot=PATH).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +41,13 @@ public class AppStartTest {
     @Before
     public void startServer() throws Exception {
         VendorServer.start(8765);
+        DriveServer.start(8766);
     }
 
     @After
     public void stopServer() {
         VendorServer.stop();
+        DriveServer.stop();
     }
 
     @Test

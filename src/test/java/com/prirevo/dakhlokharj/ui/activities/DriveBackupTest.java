@@ -2,14 +2,15 @@ package com.prirevo.dakhlokharj.ui.activities;
 
 import static com.prirevo.dakhlokharj.ui.activities.MainDashboardTest.openDashboard;
 import static com.prirevo.dakhlokharj.ui.activities.MainDashboardTest.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +25,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
-import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 import com.prirevo.dakhlokharj.Dakhlokharj;
 import com.prirevo.dakhlokharj.PreferencesHelper;
@@ -51,10 +51,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,14 +81,23 @@ public class DriveBackupTest {
     @After
     public void tearDown() {
         // runs ButterKnife's re-enable of clicks, which a later test would miss
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DriveServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the Drive calls answer and the app's main thread run (its clock too) until done. */
+    private static void waitFor(BooleanSupplier done) {
         boolean ok = done.getAsBoolean();
         for (int i = 0; i < 400 && !ok; i++) {
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             ok = done.getAsBoolean();
         }
@@ -109,32 +120,32 @@ public class DriveBackupTest {
         ShadowActivity.IntentForResult request = shadowOf(drive).getNextStartedActivityForResult();
         Activity hub = Robolectric.buildActivity(SignInHubActivity.class, request.intent).create().get();
         shadowOf(drive).receiveResult(request.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return drive;
     }
 
-    private static void backUp(GoogleDriveBackupAct drive, int button) throws InterruptedException {
+    private static void backUp(GoogleDriveBackupAct drive, int button) {
         String last = X_ModulesPh.getPref("BACKUP_LAST_TIME");
         drive.findViewById(button).performClick();
         waitFor(() -> !X_ModulesPh.getPref("BACKUP_LAST_TIME").equals(last));
     }
 
     /** The names of the backups on the drive, newest first, through the app's Drive helper. */
-    private static List<String> backups(Context context) throws InterruptedException {
+    private static List<String> names(Context context) {
         Task<FileList> query = X_GoogleServices.driveServiceHelper.queryFiles(context);
         waitFor(query::isComplete);
         List<String> names = new ArrayList<>();
-        for (File file : query.getResult().getFiles())
+        for (com.google.api.services.drive.model.File file : query.getResult().getFiles())
             names.add(file.getName());
         return names;
     }
 
-    private static RecoveryAct recovery(GoogleDriveBackupAct drive) throws InterruptedException {
+    private static RecoveryAct recovery(GoogleDriveBackupAct drive) {
         drive.findViewById(R.id.act_google_drive_backup_recovery_text).performClick();
         Intent[] list = new Intent[1];
         waitFor(() -> (list[0] = started(drive, RecoveryAct.class)) != null);
         RecoveryAct recovery = Robolectric.buildActivity(RecoveryAct.class, list[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return recovery;
     }
 
@@ -147,7 +158,7 @@ public class DriveBackupTest {
     /** Taps the action of that tag in the sheet on top. */
     private static void sheetAction(String tag) {
         ShadowDialog.getLatestDialog().findViewById(R.id.x_btmsheet_text_views).findViewWithTag(tag).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -161,13 +172,13 @@ public class DriveBackupTest {
         drive.findViewById(R.id.act_google_drive_sign_out).performClick();
         View signOut = ShadowDialog.getLatestDialog().findViewById(R.id.pop_sign_out_google_account_sign_out_text);
         signOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, drive.findViewById(R.id.act_google_drive_backup_manual_backup_container).getVisibility());
         assertNull(GoogleSignIn.getLastSignedInAccount(drive));
     }
 
     @Test
-    public void backupIsListedWithItsSizeAndDate() throws Exception {
+    public void backupIsListedWithItsSizeAndDate() {
         licence("09121234567");
         expense(1000, "");
         GoogleDriveBackupAct drive = signedIn();
@@ -195,11 +206,11 @@ public class DriveBackupTest {
     }
 
     @Test
-    public void renameAndDeleteOneSeveralAndAll() throws Exception {
+    public void renameAndDeleteOneSeveralAndAll() {
         licence("09121234567");
         expense(1000, "");
         GoogleDriveBackupAct drive = signedIn();
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < 6; i++)
             backUp(drive, R.id.act_google_drive_backup_manual_backup_container);
         RecoveryAct recovery = recovery(drive);
 
@@ -212,14 +223,11 @@ public class DriveBackupTest {
 
         row(recovery, 1).findViewById(R.id.item_recovery_swipe_delete).performClick();
         sheetAction("Remove");
-        waitFor(() -> names(recovery).size() == 4);
+        waitFor(() -> names(recovery).size() == 5);
 
-        ((SwipeLayout) row(recovery, 1)).getSurfaceView().performLongClick();
-        ((SwipeLayout) row(recovery, 2)).getSurfaceView().performClick();
-        recovery.findViewById(R.id.act_recovery_option_btn).performClick();
-        sheetAction("RemoveSelected");
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.x_btmsheet_description)).getText().toString().startsWith("۲ "));
-        sheetAction("Remove");
+        removeSelected(recovery, recovery.getString(R.string.recovery_remove_item_message), 1);
+        waitFor(() -> names(recovery).size() == 4);
+        removeSelected(recovery, "۲ ", 1, 2);
         waitFor(() -> names(recovery).size() == 2);
         assertTrue(names(recovery).contains("home_android.dak"));
 
@@ -230,18 +238,23 @@ public class DriveBackupTest {
         assertEquals(0, ((RecyclerView) recovery.findViewById(R.id.act_recovery_recycler_view)).getAdapter().getItemCount());
     }
 
-    private static List<String> names(Context context) {
-        try {
-            return backups(context);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+    /** Picks the rows (a long press, then taps) and deletes them from the options button. */
+    private static void removeSelected(RecoveryAct recovery, String warning, int... rows) {
+        ((SwipeLayout) row(recovery, rows[0])).getSurfaceView().performLongClick();
+        for (int i = 1; i < rows.length; i++)
+            ((SwipeLayout) row(recovery, rows[i])).getSurfaceView().performClick();
+        recovery.findViewById(R.id.act_recovery_option_btn).performClick();
+        sheetAction("RemoveSelected");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.x_btmsheet_description)).getText().toString().startsWith(warning));
+        sheetAction("Remove");
     }
 
     @Test
     public void restoreBringsBackTheBackedUpDataAndKeepsLicencePinAndBackupTime() throws Exception {
         licence("09121111111");
-        Files.write(new java.io.File(Dakhlokharj.imagesFolder, "receipt.jpg").toPath(), new byte[]{1, 2, 3});
+        byte[] photo = new byte[400 * 1024]; // more than one upload chunk
+        new Random(1).nextBytes(photo);
+        Files.write(new File(Dakhlokharj.imagesFolder, "receipt.jpg").toPath(), photo);
         expense(1000, "receipt.jpg");
         X_ModulesPh.savePref("CASH_TYPE_INDEX", "3");
         X_ModulesPh.savePref("APP_PIN", "1111");
@@ -252,7 +265,7 @@ public class DriveBackupTest {
         for (Transaction transaction : Transaction.getAll())
             transaction.delete();
         expense(2000, "");
-        assertTrue(new java.io.File(Dakhlokharj.imagesFolder, "receipt.jpg").delete());
+        assertTrue(new File(Dakhlokharj.imagesFolder, "receipt.jpg").delete());
         X_ModulesPh.savePref("CASH_TYPE_INDEX", "5");
         X_ModulesPh.savePref("APP_PIN", "2222");
         licence("09122222222");
@@ -268,7 +281,7 @@ public class DriveBackupTest {
         List<Transaction> restored = Transaction.getAll();
         assertEquals(1, restored.size());
         assertEquals(1000, restored.get(0).getTrnAmount(), 0);
-        assertTrue(new java.io.File(Dakhlokharj.imagesFolder, "receipt.jpg").exists());
+        assertArrayEquals(photo, Files.readAllBytes(new File(Dakhlokharj.imagesFolder, "receipt.jpg").toPath()));
         assertEquals("3", X_ModulesPh.getPref("CASH_TYPE_INDEX"));
         assertEquals("2222", X_ModulesPh.getPref("APP_PIN"));
         assertEquals(lastBackup, X_ModulesPh.getPref("BACKUP_LAST_TIME"));
@@ -280,49 +293,53 @@ public class DriveBackupTest {
         drive.findViewById(R.id.act_google_drive_backup_automatic_backup_switch).performClick();
         drive.findViewById(R.id.act_google_drive_backup_period_backup_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_auto_backup_period_daily).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         drive.findViewById(R.id.act_google_drive_backup_maximum_backups_container).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_maximum_backup_file_counter_1_file).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Opens the dashboard with the last backup made that long ago; true if it backs up. */
+    private static boolean dashboardBacksUp(long age) {
+        String last = String.valueOf(System.currentTimeMillis() - age);
+        X_ModulesPh.savePref("BACKUP_LAST_TIME", last);
+        openDashboard();
+        return X_BackupManager.backupProgress.getValue() != null || !X_ModulesPh.getPref("BACKUP_LAST_TIME").equals(last);
+    }
+
+    /** Until a backup has been made just now. */
+    private static void waitForUpload() {
+        waitFor(() -> Long.parseLong(X_ModulesPh.getPref("BACKUP_LAST_TIME")) > System.currentTimeMillis() - DAY);
     }
 
     @Test
-    public void dashboardBacksUpWhenThePeriodHasPassedKeepingTheMaximumCount() throws Exception {
-        licence("09121234567");
-        expense(1000, "");
-        autoDailyKeepingOne(signedIn());
-
-        X_ModulesPh.savePref("BACKUP_LAST_TIME", String.valueOf(System.currentTimeMillis() - DAY / 2));
-        MainAct main = openDashboard();
-        assertNull(X_BackupManager.backupProgress.getValue());
-        assertTrue(backups(main).isEmpty());
-
-        for (int run = 0; run < 2; run++) {
-            String last = String.valueOf(System.currentTimeMillis() - DAY - 1000);
-            X_ModulesPh.savePref("BACKUP_LAST_TIME", last);
-            openDashboard();
-            waitFor(() -> !X_ModulesPh.getPref("BACKUP_LAST_TIME").equals(last));
-        }
-        waitFor(() -> names(main).size() == 1);
-        assertTrue(names(main).get(0).matches("Backup_\\d{12}_AUTO_android\\.dak"));
-    }
-
-    @Test
-    public void weeklyAndMonthlyAutoBackupWaitForTheirWholePeriod() throws Exception {
+    public void dashboardBacksUpWhenThePeriodHasPassedKeepingTheMaximumCount() {
         licence("09121234567");
         expense(1000, "");
         GoogleDriveBackupAct drive = signedIn();
         autoDailyKeepingOne(drive);
+
+        assertFalse(dashboardBacksUp(DAY / 2));
+        for (int run = 0; run < 2; run++) {
+            assertTrue(dashboardBacksUp(DAY + 60000));
+            waitForUpload();
+        }
+        waitFor(() -> names(drive).size() == 1);
+        assertTrue(names(drive).get(0).matches("Backup_\\d{12}_AUTO_android\\.dak"));
+    }
+
+    @Test
+    public void weeklyAndMonthlyAutoBackupWaitForTheirWholePeriod() {
+        licence("09121234567");
+        expense(1000, "");
+        autoDailyKeepingOne(signedIn());
         X_ModulesPh.savePref("BACKUP_PERIOD", "Weekly");
-        X_ModulesPh.savePref("BACKUP_LAST_TIME", String.valueOf(System.currentTimeMillis() - 7 * DAY + 60000));
-        openDashboard();
-        assertNull(X_BackupManager.backupProgress.getValue());
+        assertFalse(dashboardBacksUp(7 * DAY - 60000));
+        assertTrue(dashboardBacksUp(7 * DAY + 60000));
+        waitForUpload();
         X_ModulesPh.savePref("BACKUP_PERIOD", "Monthly");
-        X_ModulesPh.savePref("BACKUP_LAST_TIME", String.valueOf(System.currentTimeMillis() - 30 * DAY + 60000));
-        openDashboard();
-        assertNull(X_BackupManager.backupProgress.getValue());
-        X_ModulesPh.savePref("BACKUP_LAST_TIME", String.valueOf(System.currentTimeMillis() - 30 * DAY - 60000));
-        openDashboard();
-        waitFor(() -> !names(drive).isEmpty());
+        assertFalse(dashboardBacksUp(30 * DAY - 60000));
+        assertTrue(dashboardBacksUp(30 * DAY + 60000));
+        waitForUpload();
     }
 }
