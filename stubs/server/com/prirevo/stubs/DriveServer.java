@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -135,7 +134,7 @@ public final class DriveServer {
                 return;
             }
             uploads.remove(query.get("upload_id"));
-            send(exchange, 200, json(create(files, upload.metadata, upload.received.toByteArray())));
+            VendorServer.send(exchange, 200, json(create(files, upload.metadata, upload.received.toByteArray())));
         } else if (path.equals("/upload/drive/v3/files") && method.equals("POST")) {
             if (!"resumable".equals(query.get("uploadType"))) {
                 error(exchange, 400, "Only resumable uploads are answered here");
@@ -147,7 +146,7 @@ public final class DriveServer {
                     + "/upload/drive/v3/files?uploadType=resumable&upload_id=" + id);
             exchange.sendResponseHeaders(200, -1);
         } else if (path.equals("/drive/v3/files") && method.equals("POST")) {
-            send(exchange, 200, json(create(files, metadata(exchange), new byte[0])));
+            VendorServer.send(exchange, 200, json(create(files, metadata(exchange), new byte[0])));
         } else if (path.equals("/drive/v3/files") && method.equals("GET")) {
             List<String> spaces = Arrays.asList(query.getOrDefault("spaces", "drive").split(","));
             List<DriveFile> listed = new ArrayList<>();
@@ -158,7 +157,7 @@ public final class DriveServer {
             JSONArray array = new JSONArray();
             for (DriveFile file : listed)
                 array.put(json(file));
-            send(exchange, 200, new JSONObject().put("kind", "drive#fileList").put("files", array));
+            VendorServer.send(exchange, 200, new JSONObject().put("kind", "drive#fileList").put("files", array));
         } else if (path.startsWith("/drive/v3/files/")) {
             DriveFile file = files.get(path.substring("/drive/v3/files/".length()));
             if (file == null) {
@@ -170,11 +169,11 @@ public final class DriveServer {
                 JSONObject metadata = metadata(exchange);
                 file.name = metadata.optString("name", file.name);
                 file.modifiedTime = System.currentTimeMillis();
-                send(exchange, 200, json(file));
+                VendorServer.send(exchange, 200, json(file));
             } else if ("media".equals(query.get("alt"))) {
                 download(exchange, file.content);
             } else {
-                send(exchange, 200, json(file));
+                VendorServer.send(exchange, 200, json(file));
             }
         } else {
             error(exchange, 404, "Not found: " + method + " " + path);
@@ -217,14 +216,14 @@ public final class DriveServer {
     private static void download(HttpExchange exchange, byte[] content) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range == null || content.length == 0) {
-            send(exchange, 200, "application/octet-stream", content);
+            VendorServer.send(exchange, 200, "application/octet-stream", content);
             return;
         }
         String[] bounds = range.substring(range.indexOf('=') + 1).split("-", -1);
         int first = Integer.parseInt(bounds[0]);
         int last = bounds[1].isEmpty() ? content.length - 1 : (int) Math.min(Long.parseLong(bounds[1]), content.length - 1);
         exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + content.length);
-        send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(content, first, last + 1));
+        VendorServer.send(exchange, 206, "application/octet-stream", Arrays.copyOfRange(content, first, last + 1));
     }
 
     private static byte[] body(HttpExchange exchange) throws IOException {
@@ -252,21 +251,10 @@ public final class DriveServer {
 
     private static void error(HttpExchange exchange, int code, String message) throws IOException {
         try {
-            send(exchange, code, new JSONObject().put("error", new JSONObject().put("code", code).put("message", message)));
+            VendorServer.send(exchange, code, new JSONObject().put("error", new JSONObject().put("code", code).put("message", message)));
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
     }
 
-    private static void send(HttpExchange exchange, int code, JSONObject json) throws IOException {
-        send(exchange, code, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

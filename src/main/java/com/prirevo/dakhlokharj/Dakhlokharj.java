@@ -149,7 +149,7 @@ public class Dakhlokharj extends MultiDexApplication {
     }
 
     public static String getFormattedPrice(Double price, X_CurrencyManager.CurrencyForm currencyForm) {
-        X_CurrencyManager.Currency currency = xCurrency.getCurrency(price, currencyForm, getCurrentCurrency());
+        X_CurrencyManager.CurrencyResult currency = xCurrency.getCurrency(price, currencyForm, getCurrentCurrency());
 
         return currency.getSeparated();
     }

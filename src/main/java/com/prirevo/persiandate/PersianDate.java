@@ -132,7 +132,7 @@ public class PersianDate {
 		return jalCal(year)[0] == 0;
 	}
 
-	private static int monthLength(int year, int month) {
+	public static int monthLength(int year, int month) {
 		if (month <= 6)
 			return 31;
 		if (month <= 11 || isLeap(year))

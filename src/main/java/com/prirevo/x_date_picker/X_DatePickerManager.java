@@ -59,14 +59,6 @@ public class X_DatePickerManager {
         picker.show(fragmentManager, "X_DatePickerManager");
     }
 
-    static int monthLength(int year, int month) {
-        if (month <= 6)
-            return 31;
-        if (month <= 11)
-            return 30;
-        return new PersianDate(year, 1, 1, 12, 0, 0, 0).isLeap() ? 30 : 29;
-    }
-
     private static String[] numbers(int from, int to) {
         String[] values = new String[to - from + 1];
         for (int i = from; i <= to; i++)
@@ -126,7 +118,7 @@ public class X_DatePickerManager {
             day.setMinValue(1);
             day.setMaxValue(31);
             NumberPicker.OnValueChangeListener fitDays = (picker, oldValue, newValue) -> {
-                int length = monthLength(year.getValue(), month.getValue());
+                int length = PersianDate.monthLength(year.getValue(), month.getValue());
                 int selected = Math.min(day.getValue(), length);
                 day.setDisplayedValues(null);
                 day.setMaxValue(length);

@@ -99,7 +99,8 @@ class X_CurrencyManager(val context: Context) {
         None, Short, Full
     }
 
-    inner class CurrencyResult(val raw: Double, currency: Currency) : Currency(currency.currencyType) {
+    class CurrencyResult(val raw: Double) {
+        var separated: String = ""
         var rawStr: String = ""
     }
 
@@ -107,10 +108,9 @@ class X_CurrencyManager(val context: Context) {
      * Inner, so it can use the manager's context. Both names are resolved once, when the object is
      * built.
      */
-    open inner class Currency(var currencyType: CurrencyType) {
+    inner class Currency(var currencyType: CurrencyType) {
         var currencyFullName: String = ""
         var currencySymbol: String = ""
-        var separated: String = ""
 
         init {
             currencyFullName = currencyType.getLocalizedName(context, CurrencyForm.Full)
@@ -140,7 +140,7 @@ class X_CurrencyManager(val context: Context) {
     fun getCurrency(
         currValue: Double, currencyForm: CurrencyForm, currency: Currency = getCurrentCurrency()
     ): CurrencyResult {
-        val result = CurrencyResult(currValue, currency)
+        val result = CurrencyResult(currValue)
 
         // Rial and Toman amounts are formatted with the "fa" locale, and every other currency with
         // "en".
