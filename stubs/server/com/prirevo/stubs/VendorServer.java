@@ -52,6 +52,9 @@ public final class VendorServer {
     /** Ids of the messages each user number has read. */
     private static final Map<String, Set<Integer>> readByUser = new HashMap<>();
 
+    /** Support chat messages of each user number: {category, subject, message}. */
+    private static final Map<String, List<String[]>> supportChats = new HashMap<>();
+
     /** The vendor's other apps: {appid, title, subtitle, inapppurchase, ios, android}. */
     private static final Object[][] otherApps = {
             {"com.prirevo.sample.notes", "یادداشت", "یادداشت‌های روزانه", true, true, true},
@@ -69,6 +72,7 @@ public final class VendorServer {
         handle("/x_inappmessaging/read", VendorServer::inboxRead);
         handle("/x_other_apps/apps", VendorServer::otherApps);
         handle("/x_other_apps/icon", VendorServer::otherAppIcon);
+        handle("/x_utils/support_chat", VendorServer::supportChat);
         // the licence server (x_payment3): it finds no licence and sells nothing, so it always refuses
         handle("/payment/licenses", e -> send(e, 200, new JSONObject().put("status", -1).put("licenses", new JSONArray())));
         handle("/payment/products", e -> send(e, 200, new JSONObject().put("status", -1).put("products", new JSONArray())));
@@ -212,6 +216,24 @@ public final class VendorServer {
                     .put("image", iconBase + a[0]).put("download", storeLink(p.getOrDefault("store", ""), (String) a[0]))
                     .put("inapppurchase", a[3]).put("ios", a[4]).put("android", a[5]));
         send(exchange, 200, new JSONObject().put("status", 0).put("apps", apps));
+    }
+
+    /** Keeps the message sent (if any) and answers a plain page of that user's support chat. */
+    private static synchronized void supportChat(HttpExchange exchange) throws Exception {
+        Map<String, String> p = query(exchange);
+        List<String[]> chat = supportChats.computeIfAbsent(p.getOrDefault("user", ""), k -> new ArrayList<>());
+        if (!p.getOrDefault("subject", "").isEmpty() || !p.getOrDefault("message", "").isEmpty())
+            chat.add(new String[]{p.getOrDefault("category", ""), p.getOrDefault("subject", ""), p.getOrDefault("message", "")});
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"><title>پشتیبانی</title></head><body><h1>پشتیبانی</h1>");
+        if (chat.isEmpty())
+            page.append("<p>پیامی نیست.</p>");
+        for (String[] m : chat)
+            page.append("<div><p>").append(escape(m[0])).append("</p><h3>").append(escape(m[1])).append("</h3><p>").append(escape(m[2])).append("</p></div>");
+        send(exchange, 200, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A plain square icon, its colour taken from the app id. */

@@ -139,6 +139,7 @@ public class MainAct extends BaseAct implements PurchaseResult {
     private ImageView unreadMessageSh;
     public PageAdapter pageAdapter;
     private static int widgetPosition = -1;// last scrolled widget page, restored when the pager is rebuilt
+    private Dialog smsDialog;// kept while shown: its rows are the ones the SMS-mode editor changes
 
     /**
      * Registered as a field initializer because launchers must be registered before the activity
@@ -1166,19 +1167,20 @@ public class MainAct extends BaseAct implements PurchaseResult {
 
     /**
      * With the SMS import on (SMS_IS_ENABLE), offers the bank messages that came in since the last
-     * look; the rows chosen and given a category are saved as transactions.
+     * look; the rows chosen and given a category are saved as transactions. While the dialog is
+     * shown (back from the editor), its rows stay.
      */
     private void smsHandling() {
         if (!Boolean.parseBoolean(PreferencesHelper.getSetting("SMS_IS_ENABLE"))) return;
+        if (smsDialog != null && smsDialog.isShowing()) return;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS))
                 requestPermissionLauncher.launch(Manifest.permission.READ_SMS);
             return;
         }
-        Dialog smsDialog = SMS.smsSelectingDialog(this, transactions -> {
-            SMS.writeToDb(transactions);
-            reloadMainData();
-        });
+        smsDialog = SMS.smsSelectingDialog(this, SMS::writeToDb);
+        // both ways of saving (the callback and the warning's "continue") close the dialog
+        smsDialog.setOnDismissListener(d -> reloadMainData());
         if (((RecyclerView) smsDialog.findViewById(R.id.pop_sms_select_recycler)).getAdapter().getItemCount() > 0)
             smsDialog.show();
     }

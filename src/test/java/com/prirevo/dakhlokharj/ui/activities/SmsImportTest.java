@@ -2,6 +2,7 @@ package com.prirevo.dakhlokharj.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,15 +19,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.prirevo.dakhlokharj.Dakhlokharj;
 import com.prirevo.dakhlokharj.PreferencesHelper;
 import com.prirevo.dakhlokharj.R;
 import com.prirevo.dakhlokharj.model.EnumsAndConstants.TransactionTypes;
 import com.prirevo.dakhlokharj.model.SMS;
 import com.prirevo.dakhlokharj.model.Transaction;
+import com.prirevo.x_utils.X_CurrencyManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -87,8 +92,7 @@ public class SmsImportTest {
 
     private static double expected(String amount) {
         double rial = Double.parseDouble(amount.replace(",", ""));
-        return com.prirevo.dakhlokharj.Dakhlokharj.getCurrentCurrency().getCurrencyType()
-                == com.prirevo.x_utils.X_CurrencyManager.CurrencyType.Toman ? rial / 10 : rial;
+        return Dakhlokharj.getCurrentCurrency().getCurrencyType() == X_CurrencyManager.CurrencyType.Toman ? rial / 10 : rial;
     }
 
     /** Opens the row's editor in SMS mode, gives it a category and registers it. */
@@ -142,14 +146,31 @@ public class SmsImportTest {
     }
 
     @Test
-    public void messagesLeftWithoutACategoryAreNotSaved() {
+    public void aRowGivenACategoryIsKeptWhenTheDashboardComesBackAndSaved() {
         receive("3000123", R.string.main_activity_removal, "1,250,000");
-        Robolectric.buildActivity(MainAct.class).setup();
+        receive("3000123", R.string.main_activity_deposit, "3,400,000");
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        MainAct main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        click(smsDialog().findViewById(R.id.pop_sms_select_save));
+        shadowOf(main).clearNextStartedActivities(); // the first run's walkthrough
+
+        Dialog dialog = smsDialog();
+        RecyclerView rows = dialog.findViewById(R.id.pop_sms_select_recycler);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        categorize(main, rows, 1, 1, 1);    // the removal, as groceries
+        controller.pause().resume();        // back on the dashboard
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, smsDialog());
+        click(dialog.findViewById(R.id.pop_sms_select_save));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_sms_warning_continue_text_view));
+
         assertEquals(null, smsDialog());
-        assertEquals(0, Transaction.getCount(TransactionTypes.Expense));
+        Transaction expense = Transaction.getAll(TransactionTypes.Expense).get(0);
+        assertEquals(1, expense.getIsdID());
+        assertEquals(expected("1,250,000"), expense.getTrnAmount(), 0);
+        assertEquals(0, Transaction.getCount(TransactionTypes.Income)); // the deposit had no category
+        assertEquals(Dakhlokharj.getFormattedPrice(expected("1,250,000"), X_CurrencyManager.CurrencyForm.Full),
+                ((TextView) main.findViewById(R.id.main_activity_total_expenses_textview)).getText().toString());
     }
 
     @Test

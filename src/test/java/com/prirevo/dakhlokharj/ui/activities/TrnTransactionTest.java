@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImage;
 import com.prirevo.dakhlokharj.Dakhlokharj;
 import com.prirevo.dakhlokharj.PreferencesHelper;
 import com.prirevo.dakhlokharj.R;
@@ -24,6 +27,7 @@ import com.prirevo.dakhlokharj.model.Payee;
 import com.prirevo.dakhlokharj.model.Transaction;
 import com.prirevo.persiandate.PersianDate;
 import com.prirevo.x_utils.X_Utils;
+import com.prirevo.x_utils.activity.X_DocumentViewerAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
+
 /**
  * Expenses and incomes from the dashboard: add, see in the month's list and total, edit, clone,
- * delete, switch month and grouping; and the rules the list rests on.
+ * attach a photo, delete, switch month and grouping; and the rules the list rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrnTransactionTest {
@@ -305,5 +312,40 @@ public class TrnTransactionTest {
         click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
         assertEquals(0, Transaction.getCount(TransactionTypes.Expense));
+    }
+
+    @Test
+    public void aPhotoIsAttachedFromTheGalleryViewedAndDeleted() throws Exception {
+        File picked = new File(Dakhlokharj.appCacheDir, "gallery.jpg");
+        ImageIO.write(new BufferedImage(1200, 1600, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        TransactionListAct expenses = openList(R.id.main_activity_expenses_layout);
+        AddAndEditTransactionAct editor = openNew(expenses);
+        pick(editor, R.id.add_expenses_and_incomes_activity_category_layout, new Intent().putExtra("GroupID", FOOD).putExtra("GroupDetailID", GROCERIES));
+        typeAmount(editor, "5", "000");
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_image_not_attach_container));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_choose_picture_from_gallery));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // the cropper answers with the whole image, as when the user leaves the frame as it is
+        Intent crop = shadowOf(editor).getNextStartedActivity();
+        Uri source = Uri.fromFile(new File(Dakhlokharj.appCacheDir, "toCropImage.jpg"));
+        Rect whole = new Rect(0, 0, 1200, 1600);
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(source, source, null, new float[8], whole, 0, whole, 1)));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.add_expenses_and_incomes_activity_image_attached_container).getVisibility());
+
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_image_img));
+        X_DocumentViewerAct viewer = Robolectric.buildActivity(X_DocumentViewerAct.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertFalse(viewer.isFinishing());
+        assertEquals(1, ((android.view.ViewGroup) viewer.findViewById(R.id.x_act_document_viewer_pages)).getChildCount());
+        save(editor);
+        Transaction saved = Transaction.getAll(TransactionTypes.Expense).get(0);
+        assertTrue(new File(Dakhlokharj.imagesFolder, saved.getTrnImagePath()).exists());
+
+        Intent edit = new Intent().putExtra("Type", AddAndEditTransactionAct.IntentTypes.EditExpense.value()).putExtra("TransactionID", saved.getID());
+        editor = Robolectric.buildActivity(AddAndEditTransactionAct.class, edit).setup().get();
+        click(editor.findViewById(R.id.add_expenses_and_incomes_activity_image_attached_delete_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_check_delete_picture_accept));
+        save(editor);
+        assertEquals("", Transaction.getTransaction(saved.getID()).getTrnImagePath());
     }
 }
