@@ -521,14 +521,15 @@ public class Dakhlokharj extends MultiDexApplication {
                         resizeDialog.show();
                     });
                 } else {
-                    resizeDialog = null;
+                    new Handler(Looper.getMainLooper()).post(() -> resizeDialog = null);
                 }
 
                 for (int i = 0; i < transactionsSize; i++) {
-                    if (resizeDialog != null) {
+                    if (shouldCreateProgressDialog && context != null) {
                         int finalI = i;
                         ((AppCompatActivity) context).runOnUiThread(() -> {
-                            resizeDialog.setProgress(finalI + 1);
+                            if (resizeDialog != null)
+                                resizeDialog.setProgress(finalI + 1);
                         });
                     }
 
@@ -568,9 +569,12 @@ public class Dakhlokharj extends MultiDexApplication {
             originalBitmap = X_Utils.convertFileToBitmap(photoFile.getAbsolutePath());
         }
 
-        photoFile.delete();
+        if (originalBitmap == null)
+            return photoFile.getName();
+
         originalBitmap = X_Utils.getResizedBitmap(originalBitmap, 900);
-        photoFileName = photoFileName.substring(0, photoFileName.indexOf(".")) + ".jpg";
+        int dotIndex = photoFileName.indexOf(".");
+        photoFileName = (dotIndex < 0 ? photoFileName : photoFileName.substring(0, dotIndex)) + ".jpg";
 
         X_Utils.convertBitmapToFile(
                 originalBitmap,
@@ -579,6 +583,9 @@ public class Dakhlokharj extends MultiDexApplication {
                 Bitmap.CompressFormat.JPEG,
                 85
         );
+
+        if (!photoFileName.equals(photoFile.getName()))
+            photoFile.delete();
 
         return photoFileName;
     }
