@@ -46,10 +46,10 @@ public class Reports {
         public Summary() {
             Pair<Long, Long> todayInterval = new PersianDate().getDayRange();
             Pair<Long, Long> thisWeekInterval = new PersianDate().getWeekRange();
-            // This runs from the start of the day ten days back to the end of today, so today
+            // This runs from the start of the day nine days back to the end of today, so today
             // counts as one of the days.
             Pair<Long, Long> last10DaysInterval = new Pair<>(
-                    new PersianDate().addDay(-10).getStartOfDay().getTime(),
+                    new PersianDate().addDay(-9).getStartOfDay().getTime(),
                     new PersianDate().getEndOfDay().getTime());
             Pair<Long, Long> thisMonthInterval = new PersianDate().getMonthRange();
             Pair<Long, Long> thisYearInterval = new PersianDate().getYearRange();
@@ -277,8 +277,8 @@ public class Reports {
                     //Cursor Loop
                     c.moveToNext();
                 }
-                c.close();
             }
+            c.close();
 
             for (int i = 0; i < transactionList.size(); i++) {
                 ArrayList<String> data = new ArrayList<>();
@@ -438,8 +438,8 @@ public class Reports {
                 this.averageExpenseInDay = Dakhlokharj.getFormattedPrice(averageExpense, X_CurrencyManager.CurrencyForm.Full);
                 // Example: transactions on 40 distinct days of a 365-day year leave 325.
                 this.daysWithoutExpense = String.valueOf(daysWithoutExpense);
-                c.close();
             }
+            c.close();
         }
 
         public String getTotalExpenses() {
@@ -652,6 +652,7 @@ public class Reports {
                 unusedList.add(data);
                 c.moveToNext();
             }
+            c.close();
 
             return unusedList;
         }

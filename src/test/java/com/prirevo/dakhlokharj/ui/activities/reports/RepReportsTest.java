@@ -311,7 +311,7 @@ public class RepReportsTest {
 
     @Test
     public void summaryRangesTakeTheirFirstMomentAndLeaveTheMomentBefore() {
-        long[] edges = {at(0, 0), at(10, 0), weekStart(), monthStart(0), yearStart(0)};
+        long[] edges = {at(0, 0), at(9, 0), weekStart(), monthStart(0), yearStart(0)};
         double amount = 1;
         for (long edge : edges) {
             store(GROCERIES, amount, edge, TransactionTypes.Expense, 0, 0, "", "");
@@ -321,7 +321,7 @@ public class RepReportsTest {
         Reports.Summary summary = new Reports.Summary();
         long tomorrow = at(-1, 0);
         assertEquals(price(sum(TransactionTypes.Expense, at(0, 0), tomorrow)), summary.getTodayTotalExpenses());
-        assertEquals(price(sum(TransactionTypes.Expense, at(10, 0), tomorrow)), summary.getLast10DaysTotalExpenses());
+        assertEquals(price(sum(TransactionTypes.Expense, at(9, 0), tomorrow)), summary.getLast10DaysTotalExpenses());
         assertEquals(price(sum(TransactionTypes.Expense, weekStart(), tomorrow)), summary.getThisWeekTotalExpenses());
         assertEquals(price(sum(TransactionTypes.Expense, monthStart(0), tomorrow)), summary.getThisMonthTotalExpenses());
         assertEquals(price(sum(TransactionTypes.Expense, yearStart(0), tomorrow)), summary.getThisYearTotalExpenses());
