@@ -103,8 +103,10 @@ public class SMS {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 
         if (cursor != null) {
-            PreferencesHelper.setSetting("LAST_SMS_COUNT", String.valueOf(cursor.getCount()));
-            return cursor.getCount();
+            int smsCount = cursor.getCount();
+            cursor.close();
+            PreferencesHelper.setSetting("LAST_SMS_COUNT", String.valueOf(smsCount));
+            return smsCount;
         } else {
             return 0;
         }
