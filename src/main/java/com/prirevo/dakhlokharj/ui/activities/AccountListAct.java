@@ -111,7 +111,7 @@ public class AccountListAct extends BaseAct implements DragListView.DragListList
 	private void saveListOrder() {
 		// The adapter is only created when accounts were loaded (see onPostExecute), so an empty
 		// list has nothing to save.
-		if (accounts.size() > 0) {
+		if (accounts != null && accountListAdapter != null && accounts.size() > 0) {
 			Account.updateAccountOrderHashMap(listToArrayList(accountListAdapter.getItemList()));
 		}
 	}
