@@ -177,8 +177,8 @@ public class AccountToAccountAct extends BaseAct {
 					// Drops every character that is not 0 to 9, such as separators and currency
 					// text, so "12,000" parses as 12000.
 					double price = Double.valueOf(X_LanguageHelper.toEnglishDigit(
-							priceTextView.getText().toString().replaceAll("\\D", "")
-					));
+							priceTextView.getText().toString()
+					).replaceAll("\\D", ""));
 					// A zero amount is refused with a shake instead of a transfer.
 					if (price == 0.0) {
 						errorAnimation(priceTextView);
