@@ -94,6 +94,7 @@ public abstract class BaseAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pinTimer.cancel();
         // Each resuming BaseAct finishes while the flag is set. MainAct also clears the flag, so
         // activities resumed after it stay open.
         if (X_PinAct.closeApp) {
