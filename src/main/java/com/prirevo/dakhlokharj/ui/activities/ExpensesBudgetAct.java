@@ -65,6 +65,15 @@ public class ExpensesBudgetAct extends BaseAct {
         loadingDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.expenses_budget_activity_rest_budget_ic, R.id.expenses_budget_activity_help_budget_textview})
     public void onClick(View view) {
@@ -106,7 +115,7 @@ public class ExpensesBudgetAct extends BaseAct {
 
             // The loading dialog closes 700 ms after the list is shown. Later calls, such as after
             // a reset, dismiss it again without showing it.
-            new Handler().postDelayed(() -> loadingDialog.dismiss(), 700);
+            handler.postDelayed(() -> loadingDialog.dismiss(), 700);
         };
         Runnable loadBudgets = () -> {
             // Loading runs on the main thread. Posting only defers it until the current work
