@@ -336,6 +336,7 @@ public class NewAndEditPayeeAct extends BaseAct {
                 dialog.dismiss();
             }
             if (view.equals(settingTV)) {
+                dialog.dismiss();
                 setResult(RESULT_CANCELED);
                 finish();
             }
