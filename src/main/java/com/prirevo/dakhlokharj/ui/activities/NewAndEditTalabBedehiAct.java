@@ -390,6 +390,10 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
             // An amount of 0 shows the "choose" placeholder.
             case R.id.act_add_talab_bedehi_price_container: {
                     (new X_KeyPadDialog(this, Dakhlokharj.isCurrencyPersian() ? X_KeyPadDialog.KeyPadType.TRIPLE_ZERO : X_KeyPadDialog.KeyPadType.FLOATING_POINT, (price, resultCode) -> {
+                        if (price < talabBedehi.getSettledAmount()) {
+                            X_Utils.customToast(this, String.format(getResources().getString(R.string.settle_amount_error), getResources().getString(type == TalabBedehi.TalabBedehiType.Talab ? R.string.main_act_talab_title : R.string.main_act_bedehi_title)), X_Utils.ToastType.FAILED, X_Utils.ToastGravity.CENTER);
+                            return;
+                        }
                         talabBedehi.setAmount(price);
                         amountText.setText((talabBedehi.getAmount() != 0) ? Dakhlokharj.getFormattedPrice(talabBedehi.getAmount(), X_CurrencyManager.CurrencyForm.None) : getResources().getString(R.string.choose));
                     })).show();
@@ -405,10 +409,12 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
                             settledAmountText.setText(X_LanguageHelper.toPersianDigit(Dakhlokharj.getFormattedPrice(amount, X_CurrencyManager.CurrencyForm.None)));
                             talabBedehi.setSettledAmount(amount);
                             // Entering a settled amount sets the settle date to now, overwriting
-                            // any date chosen earlier.
-                            talabBedehi.setSettleDate(new PersianDate().getTime());
-                            settleDateText.setText(X_LanguageHelper.toPersianDigit(new PersianDateFormat("Y/m/d").format(new PersianDate(talabBedehi.getSettleDate()))));
-                            settleDateRemove.setVisibility(View.VISIBLE);
+                            // any date chosen earlier, when now is later than the record date.
+                            if (new PersianDate().getTime() > talabBedehi.getDate()) {
+                                talabBedehi.setSettleDate(new PersianDate().getTime());
+                                settleDateText.setText(X_LanguageHelper.toPersianDigit(new PersianDateFormat("Y/m/d").format(new PersianDate(talabBedehi.getSettleDate()))));
+                                settleDateRemove.setVisibility(View.VISIBLE);
+                            }
                         }
                     })).show();
                 }
@@ -701,7 +707,8 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
     protected void handleBackPress() {
         // An unchanged form closes at once; any difference from the snapshot asks before
         // discarding.
-        if(cloneTalabBedehi.equal(talabBedehi))
+        String initialDescription = cloneTalabBedehi.getDescription() == null ? "" : cloneTalabBedehi.getDescription();
+        if(cloneTalabBedehi.equal(talabBedehi) && descriptionText.getText().toString().equals(initialDescription))
             finishWithAnimation();
         else
             cancelDialog().show();
