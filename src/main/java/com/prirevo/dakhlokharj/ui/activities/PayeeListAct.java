@@ -74,6 +74,8 @@ public class PayeeListAct extends BaseAct {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
         super.onDestroy();
         // Writes the adapter's current order on destroy, so payees must already have been loaded
         // by then.
@@ -110,7 +112,7 @@ public class PayeeListAct extends BaseAct {
                 payeeListAdapter.setPayees(payees);
             }
             checkListContent();
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 loadingDialog.dismiss();
             }, 700);
         };
