@@ -273,7 +273,7 @@ public class SettingAct extends BaseAct implements PurchaseResult, X_PinAct.PinO
         if (direcotry.exists()) {
             if (direcotry.isDirectory()) {
                 File list[] = direcotry.listFiles();
-                for (int i = 0; i < list.length; i++) {
+                for (int i = 0; list != null && i < list.length; i++) {
                     if (list[i].isDirectory()) {
                         deleteDirectory(list[i]);
                     } else {
