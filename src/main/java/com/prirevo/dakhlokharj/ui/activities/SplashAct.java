@@ -15,6 +15,8 @@ import com.prirevo.dakhlokharj.R;
  */
 public class SplashAct extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +46,7 @@ public class SplashAct extends AppCompatActivity {
 
             // The delay comes from R.integer.splash_time, in milliseconds. MainAct starts, and
             // this screen finishes, only when it runs out.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 Intent myIntent = new Intent(SplashAct.this, MainAct.class);
                 if (getIntent().getExtras() != null) {
                     if (getIntent().hasExtra("xnotification"))
@@ -55,5 +57,11 @@ public class SplashAct extends AppCompatActivity {
 
             }, getResources().getInteger(R.integer.splash_time));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
