@@ -178,14 +178,14 @@ public class TalabBedehiListAct extends BaseAct implements TextWatcher {
 
     private void initAdapter(ArrayList<TalabBedehi> list) {
 
-        // A null or empty list only shows the empty layout. The adapter contents and the sum text
-        // stay as they were.
+        // A null or empty list shows the empty layout, empties the adapter and resets the sum
+        // text.
         if (list != null && list.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
 
             // The adapter is created once. Later lists replace its data through setTalabBedehis.
             if (talabBedehiAdapter == null) {
-                this.talabBedehiAdapter = new TalabBedehiAdapter(this, talabBedehiList, new TalabBedehiAdapter.ClickListener() {
+                this.talabBedehiAdapter = new TalabBedehiAdapter(this, list, new TalabBedehiAdapter.ClickListener() {
                     @Override
                     public void onClick(TalabBedehi talabBedehi) {
                         Intent intent = new Intent(TalabBedehiListAct.this, NewAndEditTalabBedehiAct.class);
@@ -206,7 +206,12 @@ public class TalabBedehiListAct extends BaseAct implements TextWatcher {
 
             handleSumText(list);
 
-        } else emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.VISIBLE);
+            ArrayList<TalabBedehi> empty = new ArrayList<>();
+            if (talabBedehiAdapter != null) talabBedehiAdapter.setTalabBedehis(empty);
+            handleSumText(empty);
+        }
     }
 
     /**
