@@ -538,9 +538,9 @@ public class TransactionAdvancedSearchAct extends BaseAct {
 
                 //Check description
                 t_desc = true;
-                // An empty description means no filter. Otherwise the match is a case-sensitive
+                // An empty or blank description means no filter. Otherwise the match is a case-sensitive
                 // substring of the transaction description.
-                if (!descriptionStr.equals("")) {
+                if (!descriptionStr.trim().equals("")) {
                     t_desc = t.getTrnDescription().contains(descriptionStr);
                 }
 
