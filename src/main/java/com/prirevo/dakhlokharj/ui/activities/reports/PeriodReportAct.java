@@ -72,8 +72,8 @@ public class PeriodReportAct extends BaseAct {
     public final int PERIOD_RESULT = 2;
 
     /**
-     * Full list, replaced on each LoadData run. filteredArray is the same list object across
-     * filter runs and is cleared before each one.
+     * Full list, replaced on each LoadData run. filteredArray is replaced by a new list on each
+     * filter run.
      */
     private ArrayList<Transaction> periodArray = new ArrayList<>();
     private ArrayList<Transaction> filteredArray = new ArrayList<>();
@@ -234,8 +234,9 @@ public class PeriodReportAct extends BaseAct {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Without clearing, repeated searches would append to the previous result.
-            filteredArray.clear();
+            // A new list per search keeps the one the adapter is showing untouched until
+            // onPostExecute.
+            filteredArray = new ArrayList<>();
             for (int i = 0; i < periodArray.size(); i++) {
                 Transaction temp = periodArray.get(i);
                 if (Long.valueOf(temp.getTrnDate()) >= PeriodReportSearchAct.fromDateTimeStamp)
