@@ -56,6 +56,7 @@ public class SmartReportAct extends BaseAct {
     TextView fridaysAverage;
 
     private Dialog loadingDialog;
+    private LoadData loadData;
     private Reports.SmartReport smartReport;
     private ArrayList<ArrayList<String>> smartReportItems;
     private String unusedItemsCount = "0", mostExpensiveDayOfWeek, mostExpensiveCategories, fridaysAverageExpense;
@@ -73,9 +74,21 @@ public class SmartReportAct extends BaseAct {
 
         // Only the Friday average uses the amount typeface.
         fridaysAverage.setTypeface(Dakhlokharj.amountTypeFace(this));
-        new LoadData().execute();
+        loadData = new LoadData();
+        loadData.execute();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadData != null) {
+            loadData.cancel(false);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.activity_smart_report_unused_category, R.id.smart_report_activity_share_layout})
