@@ -167,20 +167,24 @@ public class AccountListAdapter extends DragItemAdapter<Account, AccountListAdap
 
             // first tap expands the item, a second tap on the same item opens the editor
             parentView.setOnClickListener(view -> {
+                int current = getAdapterPosition();
+                if (current == -1) {
+                    return;
+                }
                 // A tap expands or opens when no row was tapped yet, when the same row is tapped
                 // again, or when lastPosition is past the current item count. In these cases no
                 // earlier row is collapsed.
-                if (lastPosition == -1 || lastPosition == position || lastPosition >= getItemCount()) {
-                    if (lastPosition == position) {
+                if (lastPosition == -1 || lastPosition == current || lastPosition >= getItemCount()) {
+                    if (lastPosition == current) {
                         // The editor takes its account from the static
                         // AccountListAct.targetAccount, so that field is set before the activity
                         // starts.
-                        AccountListAct.targetAccount = accounts.get(position);
+                        AccountListAct.targetAccount = accounts.get(current);
                         Intent intent = new Intent(context, NewAndEditAccountAct.class);
                         context.startActivity(intent);
                     } else {
-                        accounts.get(position).setExpanded(true);
-                        notifyItemChanged(position);
+                        accounts.get(current).setExpanded(true);
+                        notifyItemChanged(current);
                     }
                 } else {
                     // The previously expanded row is collapsed before the new one expands, so one
@@ -188,12 +192,12 @@ public class AccountListAdapter extends DragItemAdapter<Account, AccountListAdap
                     accounts.get(lastPosition).setExpanded(false);
                     notifyItemChanged(lastPosition);
 
-                    accounts.get(position).setExpanded(true);
-                    notifyItemChanged(position);
+                    accounts.get(current).setExpanded(true);
+                    notifyItemChanged(current);
                 }
                 // This runs after either branch, so the next tap on the same row opens the editor.
-                // position is the value captured when the row was bound.
-                lastPosition = position;
+                // current is the row's adapter position at the time of the tap.
+                lastPosition = current;
             });
         }
 
