@@ -75,8 +75,10 @@ public class BankSmsNumberAdapter extends RecyclerView.Adapter<BankSmsNumberAdap
             // border.
             if (position + 1 == ((FilterBankSmsAct) context).numbersStringArray.size()) {
                 deleteNumber.setVisibility(View.VISIBLE);
+                bottomBorder.setVisibility(View.VISIBLE);
             } else {
                 bottomBorder.setVisibility(View.GONE);
+                deleteNumber.setVisibility(View.GONE);
             }
 
             // Tapping a row opens the number dialog filled with that row's number and stores the
@@ -95,6 +97,9 @@ public class BankSmsNumberAdapter extends RecyclerView.Adapter<BankSmsNumberAdap
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.item_sms_number_delete_text:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     // The number is removed by value, so if a number appears twice, the first
                     // occurrence goes.
                     refreshData(((FilterBankSmsAct) context)
