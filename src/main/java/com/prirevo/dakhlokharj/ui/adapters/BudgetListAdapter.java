@@ -95,9 +95,11 @@ public class BudgetListAdapter extends RecyclerView.Adapter<BudgetListAdapter.Bu
             title.setText(budget.lstName);
             amount.setText(Dakhlokharj.getFormattedPrice(budget.getBudAmount(), X_CurrencyManager.CurrencyForm.Full));
             amount.setTextColor(Color.parseColor("#3090ff"));
-            // A null or empty lstColor leaves the icon's current tint untouched.
+            // A null or empty lstColor clears any tint left on the icon from a previous row.
             if (budget.lstColor != null && !budget.lstColor.equals(""))
                 icon.setColorFilter(Color.parseColor(budget.lstColor), PorterDuff.Mode.SRC_IN);
+            else
+                icon.clearColorFilter();
             icon.setImageResource(AppModules.convertIconFromString(context, String.valueOf(budget.lstIcon)));
         }
 
