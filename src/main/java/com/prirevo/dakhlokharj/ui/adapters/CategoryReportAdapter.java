@@ -90,9 +90,11 @@ public class CategoryReportAdapter extends RecyclerView.Adapter<CategoryReportAd
             // the icon gray.
             String color = String.valueOf(arrayList.get(position).get("lstColor"));
             try {
-                // An empty color skips tinting and keeps whatever filter the view already has.
+                // An empty color skips tinting and clears any filter left from a previous row.
                 if (!color.equals(""))
                     icon.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+                else
+                    icon.clearColorFilter();
             } catch (IllegalArgumentException e) {
                 icon.setColorFilter(context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
             }
