@@ -7,6 +7,7 @@ import static com.prirevo.x_utils.X_LanguageHelper.toPersianDigit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -103,10 +104,15 @@ public class DetailAccountAdapter extends RecyclerView.Adapter<DetailAccountAdap
          * was last bound to this row.
          */
         private Transaction currTrn;
+        /**
+         * The name's text color from the layout, restored for income and expense rows.
+         */
+        private ColorStateList defaultNameColor;
 
         public DetailAccountVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColor = itemName.getTextColors();
         }
 
         private void bindData(int position) {
@@ -126,6 +132,7 @@ public class DetailAccountAdapter extends RecyclerView.Adapter<DetailAccountAdap
             // Color.parseColor throws IllegalArgumentException on a color string it cannot parse.
             if (currTrn.getTrnType() == TransactionTypes.Income.value() || currTrn.getTrnType() == TransactionTypes.Expense.value()) {
                 itemName.setText(currTrn.getGroupDetail().getLsdName());
+                itemName.setTextColor(defaultNameColor);
                 itemIcon.setImageResource(convertIconFromString(context, currTrn.getGroupDetail().getLsdIcon()));
                 itemIcon.setColorFilter(Color.parseColor(currTrn.getGroupDetail().getLsdColor()), PorterDuff.Mode.SRC_IN);
 
