@@ -33,11 +33,11 @@ public class PayeeListAdapter extends DragItemAdapter<Payee, PayeeListAdapter.Pa
 
     final int REQUEST_CODE_ADD_PAYEE = 1;
     private ArrayList<Payee> payees;
-    private static Context context;
+    private Context context;
     private LayoutInflater inflater;
 
     public PayeeListAdapter(Context context, ArrayList<Payee> p) {
-        PayeeListAdapter.context = context;
+        this.context = context;
         payees = p;
         inflater = LayoutInflater.from(context);
         // Hands the same list to the drag library that `payees` holds, so positions here match the
@@ -101,12 +101,19 @@ public class PayeeListAdapter extends DragItemAdapter<Payee, PayeeListAdapter.Pa
         @BindView(R.id.itm_payee_swipe_delete)
         ImageView swipePayeeDelete;
         private Payee payee;
+        private int topBorderVisibility;
+        private int[] bottomMargins;
 
         public PayeeViewHolder(View v) {
             // The whole row is the drag handle. With true, a drag starts only on long press, which
             // leaves a plain tap free for onClick.
             super(v, R.id.item_payee_parent, true);
             ButterKnife.bind(this, v);
+            topBorderVisibility = topBorder.getVisibility();
+            if (bottomBorder.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) bottomBorder.getLayoutParams();
+                bottomMargins = new int[]{m.leftMargin, m.topMargin, m.rightMargin, m.bottomMargin};
+            }
             payeeParent.setOnClickListener(this);
             swipePayeeDelete.setOnClickListener(this);
         }
@@ -121,10 +128,14 @@ public class PayeeListAdapter extends DragItemAdapter<Payee, PayeeListAdapter.Pa
             // Only the first row shows the top separator.
             if (position == 0)
                 topBorder.setVisibility(View.VISIBLE);
+            else
+                topBorder.setVisibility(topBorderVisibility);
 
             // The last row's bottom separator loses its margins.
             if (position + 1 == payees.size())
                 setMargins(bottomBorder, 0, 0, 0, 0);
+            else if (bottomMargins != null)
+                setMargins(bottomBorder, bottomMargins[0], bottomMargins[1], bottomMargins[2], bottomMargins[3]);
         }
 
         @Override
