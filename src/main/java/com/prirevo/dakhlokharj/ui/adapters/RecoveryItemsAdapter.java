@@ -474,9 +474,9 @@ public class RecoveryItemsAdapter extends RecyclerView.Adapter<RecoveryItemsAdap
                 changedName = changedName.concat(Dakhlokharj.appExtension);
             } else {
                 if (!changedName.contains("android")) {
-                    // replaceAll takes the extension as a regular expression and rewrites every
-                    // match in the name.
-                    changedName = changedName.replaceAll(Dakhlokharj.appExtension, "_android" + Dakhlokharj.appExtension);
+                    // Only the trailing extension is rewritten; the extension is matched as plain
+                    // text.
+                    changedName = changedName.substring(0, changedName.length() - Dakhlokharj.appExtension.length()) + "_android" + Dakhlokharj.appExtension;
                 }
             }
 
@@ -564,19 +564,17 @@ public class RecoveryItemsAdapter extends RecyclerView.Adapter<RecoveryItemsAdap
             //It means its multi select
             if (selectedCount > 1) {
 
-                // The iterator is used so items can be removed while walking the list without a
-                // ConcurrentModificationException. Each row leaves the list at once, before Drive
-                // confirms the delete. The notifyDataSetChanged in each success callback only
-                // refreshes the display.
+                // The iterator walks the list. Each selected row is removed from the list only
+                // after Drive reports success for its delete, so a failed delete leaves it shown.
                 Iterator<X_GoogleMetaData> iter = metadataArrayList.iterator();
                 while (iter.hasNext()) {
                     X_GoogleMetaData x_googleMetaData = iter.next();
 
                     if (x_googleMetaData.isSelected()) {
                         X_GoogleServices.driveServiceHelper.deleteBackupFile(context, x_googleMetaData.getFileID()).addOnSuccessListener(unused -> {
+                            metadataArrayList.remove(x_googleMetaData);
                             notifyDataSetChanged();
                         });
-                        iter.remove();
                     }
                 }
             } else {
@@ -674,13 +672,13 @@ public class RecoveryItemsAdapter extends RecyclerView.Adapter<RecoveryItemsAdap
 
             });
             // Entering selection mode resets selectedCount to 0 before marking this item, so the
-            // count starts at 1. Returning false leaves the long press unconsumed.
+            // count starts at 1. Returning true consumes the long press, so no click follows.
             swipeLayout.getSurfaceView().setOnLongClickListener(v -> {
                 setSelectedMode(true);
                 currentMetaData.setSelected(true);
 
                 handleSelectedArray(currentMetaData);
-                return false;
+                return true;
             });
         }
 
