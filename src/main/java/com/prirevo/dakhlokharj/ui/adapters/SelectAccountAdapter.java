@@ -85,7 +85,11 @@ public class SelectAccountAdapter extends RecyclerView.Adapter<SelectAccountAdap
         public void onClick(View v) {
             // The position is read at click time, so the callback gets the account now at that
             // place in the list.
-            callBack.call(accountArrayList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            callBack.call(accountArrayList.get(position));
         }
     }
 
