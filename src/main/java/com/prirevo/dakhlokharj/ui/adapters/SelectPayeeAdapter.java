@@ -92,7 +92,11 @@ public class SelectPayeeAdapter extends RecyclerView.Adapter<SelectPayeeAdapter.
             if (v.getId() == R.id.item_payee_parent) {
                 // The payee is read at click time by adapter position; currentPayee from bind is
                 // not used here.
-                callBack.call(payees.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                callBack.call(payees.get(position));
             }
         }
     }
