@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -175,19 +176,19 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
      * field exists in just one of the layouts.
      */
     class TransactionGroupVH extends ParentViewHolder<TransactionGroup, Transaction> {
-        @BindView(R.id.expenses_list_activity_header_category_name)
+        @Nullable @BindView(R.id.expenses_list_activity_header_category_name)
         TextView groupNameTxtV;
-        @BindView(R.id.expenses_list_activity_header_total_amount)
+        @Nullable @BindView(R.id.expenses_list_activity_header_total_amount)
         TextView totalAmountTxtV;
-        @BindView(R.id.expenses_list_activity_header_category_icon)
+        @Nullable @BindView(R.id.expenses_list_activity_header_category_icon)
         AppCompatImageView categoryIconTxtV;
         @BindView(R.id.expenses_list_activity_header_ic_expand)
         ImageView expandIconImgV;
 
         //Search List
-        @BindView(R.id.item_header_search_list_header_search_title)
+        @Nullable @BindView(R.id.item_header_search_list_header_search_title)
         TextView searchTitle;
-        @BindView(R.id.item_header_search_list_header_search_child_count)
+        @Nullable @BindView(R.id.item_header_search_list_header_search_child_count)
         TextView itemCount;
 
         public TransactionGroupVH(View itemView) {
@@ -379,6 +380,13 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
                         // Order matters. The group is rechecked only after the child has left its
                         // list, so an emptied group is seen as empty and removed.
                         trn.delete();
+                        for (int i = 0; i < getParentList().size(); i++) {
+                            if (getParentList().get(i).getItems().contains(trn)) {
+                                parentIndex = i;
+                                childIndex = getParentList().get(i).getItems().indexOf(trn);
+                                break;
+                            }
+                        }
                         getParentList().get(parentIndex).getItems().remove(trn);
                         TransactionAdapter.this.notifyChildRemoved(parentIndex, childIndex);
                         TransactionAdapter.this.checkTrnGroupStatus(TransactionAdapter.this.getParentList().get(parentIndex), parentIndex);
@@ -421,9 +429,9 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
             if (!(context instanceof AdvancedSearchListAct)) {
                 setSelectMode(true);
                 trn.setSelected(true);
-                selectedTransactions.add(trn);
+                if (!selectedTransactions.contains(trn)) selectedTransactions.add(trn);
             }
-            return false;
+            return true;
         }
     }
 
