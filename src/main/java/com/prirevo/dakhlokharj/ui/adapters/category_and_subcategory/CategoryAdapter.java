@@ -2,6 +2,7 @@ package com.prirevo.dakhlokharj.ui.adapters.category_and_subcategory;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -115,6 +116,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         ImageView arrowImg;
 
         private Object currObj;
+        private ColorStateList defaultRemainingColors;
 
 
         public CategoryVH(View itemView) {
@@ -122,6 +124,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             super(itemView);
 
             ButterKnife.bind(this, itemView);
+            defaultRemainingColors = remainingAmount.getTextColors();
             itemView.setOnClickListener(this);
         }
 
@@ -135,6 +138,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // The first row has no top border.
                 topBorder.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
+                arrowImg.setVisibility(View.VISIBLE);
                 title.setText(currCategory.getLstName());
                 swipeLayout.setRightSwipeEnabled(false);
                 icon.setImageResource(AppModules.convertIconFromString(context, currCategory.getLstIcon()));
@@ -152,7 +156,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     } else {
                         remainingAmount.setText(context.getResources().getString(R.string.category_adapter_budget_balance) + " " +
                                 Dakhlokharj.getFormattedPrice(((Group) currObj).getBudgetAmount() - ((Group) currObj).getCurrMonthBalance(), X_CurrencyManager.CurrencyForm.Full));
+                        remainingAmount.setTextColor(defaultRemainingColors);
                     }
+                } else {
+                    remainingAmount.setVisibility(View.GONE);
                 }
                 // A zero budget hides the bar, which also keeps the percent below from dividing by
                 // zero.
@@ -176,6 +183,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // <editor-fold desc="Set SubCategory Data">
                 progressBar.setVisibility(View.GONE);
                 arrowImg.setVisibility(View.INVISIBLE);
+                remainingAmount.setVisibility(View.GONE);
                 title.setText(currSubCategory.getLsdName());
                 icon.setImageResource(AppModules.convertIconFromString(context, currSubCategory.getLsdIcon()));
                 icon.setColorFilter(Color.parseColor(currSubCategory.getLsdColor()), PorterDuff.Mode.SRC_IN);
