@@ -52,8 +52,8 @@ public class GaugeLevelFrg extends Fragment {
 
     /**
      * Turns the hand per*270 degrees from its current angle. For example, per 0.8 gives 135° in
-     * 625 ms, then 81° in 562 ms, 216° in all. NaN input does nothing, and exactly 0.5 matches
-     * neither branch.
+     * 625 ms, then 81° in 562 ms, 216° in all. NaN input does nothing, and exactly 0.5 takes
+     * the second branch.
      */
     private void initializeGauge(double per) {
         if (!isLimited() && !Double.isNaN(per)) {
@@ -69,7 +69,7 @@ public class GaugeLevelFrg extends Fragment {
                                     .setDuration((long) ((per - 0.5) / per * 1500))
                                     .start()
                         ).start();
-            } else if (per < 0.5) {
+            } else if (per <= 0.5) {
                 gaugeHand.animate()
                         .rotationBy((float) (per * 270))
                         .setDuration(1000)
