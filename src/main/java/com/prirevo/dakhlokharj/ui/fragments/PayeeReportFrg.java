@@ -27,6 +27,9 @@ public class PayeeReportFrg extends Fragment {
 
     private PayeeReportSearchAct.ReturnedItem returnedItem;
 
+    public PayeeReportFrg() {
+    }
+
     public PayeeReportFrg(PayeeReportSearchAct.ReturnedItem returnedItem) {
         this.returnedItem = returnedItem;
     }
