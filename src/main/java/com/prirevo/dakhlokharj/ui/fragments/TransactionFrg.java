@@ -127,9 +127,8 @@ public class TransactionFrg extends Fragment {
      * both its description and its bank title match.
      */
     private ArrayList<TransactionGroup> initArrays(String searchString) {
-        /** Clear before filter */
-        for (TransactionGroup tg : filteredTrnGroups)
-            tg.getItems().clear();
+        /** Fresh empty buckets before filter, so the displayed lists are never changed here */
+        filteredTrnGroups = TransactionGroup.getTransactionGroups(allTrns, filter, TransactionGroup.TransactionGroupUsageType.Search);
 
         if (!searchString.equals("")) {
             for (Transaction trn : allTrns) {
@@ -171,7 +170,8 @@ public class TransactionFrg extends Fragment {
             // The adapter type comes from the box's text at completion time, not from the string
             // that was searched.
             TransactionAdapter adapter = new TransactionAdapter(context, trnGroups,
-                    searchEditText.getText().toString().equals("") ? TransactionGroup.TransactionGroupUsageType.Normal : TransactionGroup.TransactionGroupUsageType.Search);
+                    searchEditText.getText().toString().equals("") ? TransactionGroup.TransactionGroupUsageType.Normal : TransactionGroup.TransactionGroupUsageType.Search,
+                    removeTrnCallBack);
             adapter.expandAllParents();
             expandableRecyclerView.setAdapter(adapter);
         }
