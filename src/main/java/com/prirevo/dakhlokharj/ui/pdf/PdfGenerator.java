@@ -133,7 +133,7 @@ public class PdfGenerator {
                 document.close();
 
                 pdfCallBack.onPdfGenerated(pdfFile.getAbsolutePath());
-            } catch (DocumentException | FileNotFoundException e) {
+            } catch (DocumentException | FileNotFoundException | RuntimeException e) {
                 pdfCallBack.onPdfError();
             }
         } else {
@@ -346,6 +346,9 @@ public class PdfGenerator {
                     case "#56A5FB":
                         color = "ابی";
                         break;
+                    case "#B8B8B8":
+                        color = "خاکستری";
+                        break;
                     default:
                         color = " - ";
                         break;
@@ -449,7 +452,7 @@ public class PdfGenerator {
 
             document.add(table);
         } catch (Exception e) {
-            e.getStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -637,8 +640,8 @@ public class PdfGenerator {
             // Build the application name phrase for the footer.
             this.regularGrayFont.setColor(BaseColor.GRAY);
             Phrase appName = new Phrase();
-            appName.add(new Chunk("&#xf179;", this.fontAwesomeFont));
-            appName.add(new Chunk(" &#xf17b;", this.fontAwesomeFont));
+            appName.add(new Chunk("\uf179", this.fontAwesomeFont));
+            appName.add(new Chunk(" \uf17b", this.fontAwesomeFont));
             appName.add(new Chunk("  اپلیکشن موبایلی", this.regularGrayFont));
             appName.add(new Chunk(" دخل و خرج", this.regularFont));
             // Decide the cell for application name
