@@ -70,9 +70,9 @@ public class TalabBedehiPdf {
 
     /**
      * With an empty list no file is written: the user sees a toast and the callback gets
-     * onPdfEmpty. Only DocumentException and FileNotFoundException reach onPdfError. The section
-     * builders catch their own exceptions, so a failed section still produces a file and
-     * onPdfGenerated.
+     * onPdfEmpty. DocumentException, FileNotFoundException and a failed table reach onPdfError.
+     * The header and totals builders catch their own exceptions, so a failure there still
+     * produces a file and onPdfGenerated.
      */
     public void generatePdf(final PdfGenerator.PdfCallBack callBack) {
         if (talabBedehis.size() > 0) {
@@ -104,7 +104,7 @@ public class TalabBedehiPdf {
                 document.close();
 
                 callBack.onPdfGenerated(pdfFile.getAbsolutePath());
-            } catch (DocumentException | FileNotFoundException e) {
+            } catch (DocumentException | FileNotFoundException | RuntimeException e) {
                 callBack.onPdfError();
             }
         } else {
@@ -336,7 +336,7 @@ public class TalabBedehiPdf {
 
             document.add(table);
         } catch (Exception e) {
-            e.getStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -428,8 +428,8 @@ public class TalabBedehiPdf {
             //---------------- footer -------------------
 
             Phrase phrase = new Phrase();
-            phrase.add(new Chunk("&#xf179;", fontAwesomeFont));
-            phrase.add(new Chunk(" &#xf17b;", fontAwesomeFont));
+            phrase.add(new Chunk("\uf179", fontAwesomeFont));
+            phrase.add(new Chunk(" \uf17b", fontAwesomeFont));
             phrase.add(new Chunk("  اپلیکشن موبایلی", regularGrayFont));
             phrase.add(new Chunk(" دخل و خرج", regularFont));
 
