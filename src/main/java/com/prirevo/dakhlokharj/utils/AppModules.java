@@ -210,10 +210,13 @@ public class AppModules {
             view.setDrawingCacheEnabled(false);
             File imageFile = new File(path);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Throwable e) {
             // Bitmap creation or file handling may fail
             e.printStackTrace();
