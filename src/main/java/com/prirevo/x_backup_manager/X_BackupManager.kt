@@ -214,15 +214,15 @@ class X_BackupManager(private val context: Context,
                 val entries = input.readObject() as Map<*, *>
                 for ((key, value) in entries) {
                     // Null keys and values, Double values and string sets pass the whitelist but
-                    // are dropped here. Only String values honour excludePreferencesKeys; excluded
-                    // keys holding other types are still restored.
-                    if (key is String && value != null) {
+                    // are dropped here. Keys listed in excludePreferencesKeys are skipped whatever
+                    // their type.
+                    if (key is String && value != null && !excludePreferencesKeys.contains(key)) {
                         if (value is Boolean) prefEdit.putBoolean(key, value)
                         else if (value is Float) prefEdit.putFloat(key, value)
                         else if (value is Int) prefEdit.putInt(key, value)
                         else if (value is Long) prefEdit.putLong(key, value)
                         else if (value is String) {
-                            if (!excludePreferencesKeys.contains(key)) prefEdit.putString(key, value)
+                            prefEdit.putString(key, value)
                         }
                     }
                 }
@@ -335,6 +335,12 @@ class X_BackupManager(private val context: Context,
                         }
             } catch (e: Exception) {
                 e.printStackTrace()
+                CoroutineScope(Dispatchers.Main).launch {
+                    failureListener.onFailure(e)
+                    backupProgress.value = null
+                    backUpJob = null
+                    cancellationTokenSource = null
+                }
             }
         }
     }
