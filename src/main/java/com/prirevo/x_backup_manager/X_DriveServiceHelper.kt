@@ -122,10 +122,10 @@ class X_DriveServiceHelper(private val mDriveService: Drive) {
                     mediaHttpUploaderProgressListener
                 ).setChunkSize(256 * 1024)
                 val googleFile = createRequest.execute()
-                taskCompletionSource.setResult(googleFile.id)
+                taskCompletionSource.trySetResult(googleFile.id)
             } catch (e: Exception) {
                 handleException(context, e) {
-                    taskCompletionSource.setException(e)
+                    taskCompletionSource.trySetException(e)
                 }
             }
 
@@ -169,7 +169,7 @@ class X_DriveServiceHelper(private val mDriveService: Drive) {
                 mediaRequest.mediaHttpDownloader.setProgressListener(
                     mediaHttpDownloaderProgressListener
                 ).setChunkSize(32 * 1024 * 1024)
-                mediaRequest.executeMediaAndDownloadTo(outputStream)
+                outputStream.use { mediaRequest.executeMediaAndDownloadTo(it) }
                 taskCompletionSource.setResult(file)
             } catch (e: Exception) {
                 handleException(context, e) {
@@ -217,7 +217,7 @@ class X_DriveServiceHelper(private val mDriveService: Drive) {
                         val stringBuilder = StringBuilder()
                         var line: String?
                         while (reader.readLine().also { line = it } != null) {
-                            stringBuilder.append(line)
+                            stringBuilder.append(line).append('\n')
                         }
                         val contents = stringBuilder.toString()
                         taskCompletionSource.setResult(Pair.create(name, contents))
@@ -306,7 +306,7 @@ class X_DriveServiceHelper(private val mDriveService: Drive) {
                         val stringBuilder = StringBuilder()
                         var line: String?
                         while ((reader.readLine().also { line = it }) != null) {
-                            stringBuilder.append(line)
+                            stringBuilder.append(line).append('\n')
                         }
                         content = stringBuilder.toString()
                     }
