@@ -50,18 +50,16 @@ class X_GoogleServices(private val context: Context, private val appName: String
         /*
          * Define a Drive constructor used to access Drive services
          */
-        if (driveServiceHelper == null) {
-            driveServiceHelper = X_DriveServiceHelper(
-                Drive.Builder(
-                    AndroidHttp.newCompatibleTransport(),
-                    GsonFactory(),
-                    credential
-                )
-                    .setApplicationName(appName)
-                    .setRootUrl(context.getString(R.string.google_drive_root_url))
-                    .build()
+        driveServiceHelper = X_DriveServiceHelper(
+            Drive.Builder(
+                AndroidHttp.newCompatibleTransport(),
+                GsonFactory(),
+                credential
             )
-        }
+                .setApplicationName(appName)
+                .setRootUrl(context.getString(R.string.google_drive_root_url))
+                .build()
+        )
 
         return credential
     }
