@@ -50,7 +50,7 @@ public class X_OtherAppsAct extends AppCompatActivity implements View.OnClickLis
 
         // The caller's boolean extra picks the locked orientation; if it is false or absent, the
         // screen is locked to portrait.
-        if (getIntent().getExtras().getBoolean(IS_LANDSCAPE_KEY)) {
+        if (getIntent().getBooleanExtra(IS_LANDSCAPE_KEY, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -135,10 +135,14 @@ public class X_OtherAppsAct extends AppCompatActivity implements View.OnClickLis
             otherAppsAdapter = new X_OtherAppsAdapter(X_OtherAppsAct.this, items);
             otherAppsRecyclerV.setAdapter(otherAppsAdapter);
 
-        }, error -> X_Utils.Companion.customToast(X_OtherAppsAct.this,
-                getString(R.string.network_connection_error),
-                X_Utils.ToastType.FAILED,
-                X_Utils.ToastGravity.CENTER));
+        }, error -> {
+            otherAppsLoading.setVisibility(View.GONE);
+            networkConnectionTxtV.setVisibility(View.VISIBLE);
+            X_Utils.Companion.customToast(X_OtherAppsAct.this,
+                    getString(R.string.network_connection_error),
+                    X_Utils.ToastType.FAILED,
+                    X_Utils.ToastGravity.CENTER);
+        });
     }
 
     @Override
