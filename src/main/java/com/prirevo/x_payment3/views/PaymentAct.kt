@@ -71,9 +71,11 @@ class PaymentAct : AppCompatActivity() {
         @Suppress("DEPRECATION")
         val inputAction = intent.getSerializableExtra(KEY_PAYMENT_FRG)
 
-        when (inputAction) {
-            PaymentFragments.INFO_RECOVERY_MODE -> replaceFragment(InfoRecoveryModeFrg())
-            else -> replaceFragment(StoreWaiting())
+        if (savedInstanceState == null) {
+            when (inputAction) {
+                PaymentFragments.INFO_RECOVERY_MODE -> replaceFragment(InfoRecoveryModeFrg())
+                else -> replaceFragment(StoreWaiting())
+            }
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
