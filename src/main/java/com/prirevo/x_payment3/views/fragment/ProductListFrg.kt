@@ -56,7 +56,7 @@ class ProductListFrg(val ProductArray: ArrayList<Product>) : Fragment(),
             Payment.callSupport(mContext) {
                 // The completion callback may run off the main thread, so view and flag updates
                 // are posted to the UI thread.
-                Payment.runOnUiThread(requireContext()) {
+                Payment.runOnUiThread(mContext) {
                     binding.FrgProductListProductPB.isVisible = false
                     inProcess = false
                 }
