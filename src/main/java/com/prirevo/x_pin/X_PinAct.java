@@ -58,7 +58,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
      * Count of wrong four-character entries. Once it reaches 4, the next full entry starts the ban
      * instead of being compared.
      */
-    private int inCorrectPasswordCount = 0;
+    private static int inCorrectPasswordCount = 0;
 
     private boolean doubleBackToExitPressedOnce = false;
 
@@ -191,6 +191,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
             if (doubleBackToExitPressedOnce) {
                 closeApp = true;
                 finish();
+                return;
             }
             this.doubleBackToExitPressedOnce = true;
             X_Utils.Companion.customToast(this, getString(R.string.on_back_press_for_exit), X_Utils.ToastType.NORMAL, X_Utils.ToastGravity.CENTER);
@@ -243,6 +244,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
                     if (inCorrectPasswordCount == 4) {
                         scheduleTimer();
                     } else if (password.equals(currentPassword)) {
+                        inCorrectPasswordCount = 0;
                         finishWithDelay(1000);
                     } else {
                         shake(R.id.act_pass_indicators_container);
@@ -350,6 +352,7 @@ public class X_PinAct extends AppCompatActivity implements View.OnClickListener 
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
                         // This path finishes without clearing inPassAct, unlike finishWithDelay.
+                        inCorrectPasswordCount = 0;
                         Thread backgroundThread = new Thread(X_PinAct.this::finish);
                         backgroundThread.start();
                     }
