@@ -29,6 +29,8 @@ abstract class X_ContentProvider : ContentProvider() {
         return true
     }
 
+    private val queryDatabase: SQLiteDatabase by lazy { database() }
+
     private fun database(): SQLiteDatabase {
         return SQLiteDatabase.openDatabase(mContext.getDatabasePath(databaseName).absolutePath, null, SQLiteDatabase.OPEN_READWRITE)
     }
@@ -38,7 +40,7 @@ abstract class X_ContentProvider : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
-        return database().query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder)
+        return queryDatabase.query(TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder)
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
