@@ -94,32 +94,44 @@ class X_MailComposer {
                                 // file name, replacing any file of that name there.
                                 file = File(Environment.getExternalStorageDirectory(), dst.name)
                                 copy(dst, file)
+                                val uri = Uri.fromFile(file)
+                                emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             } catch (e: Exception) {
                                 e.message?.let { Log.e("copyFailed: ", it) }
                             }
-                            val uri = Uri.fromFile(file)
-                            emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                            context.startActivity(emailIntent)
+                        }
+
+                        override fun onDenied(ctx: Context?, deniedPermissions: ArrayList<String>?) {
+                            super.onDenied(ctx, deniedPermissions)
+                            context.startActivity(emailIntent)
                         }
                     })
+            } else {
+                context.startActivity(emailIntent)
             }
-            context.startActivity(emailIntent)
         }
 
         @Throws(IOException::class)
         fun copy(src: File, dst: File) {
             val `in`: InputStream = FileInputStream(src)
-            val out: OutputStream = FileOutputStream(dst)
-
-            // Transfer bytes from `in` to `out`
-            val buf = ByteArray(1024)
-            var len: Int
-            // read returns -1 at end of stream, which ends the loop. len is the count actually
-            // filled, so the last write may be shorter than 1024 bytes.
-            while (`in`.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
+            try {
+                val out: OutputStream = FileOutputStream(dst)
+                try {
+                    // Transfer bytes from `in` to `out`
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    // read returns -1 at end of stream, which ends the loop. len is the count actually
+                    // filled, so the last write may be shorter than 1024 bytes.
+                    while (`in`.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                } finally {
+                    out.close()
+                }
+            } finally {
+                `in`.close()
             }
-            `in`.close()
-            out.close()
         }
 
         fun customEmail(
@@ -129,10 +141,11 @@ class X_MailComposer {
             emailCC: String = "",
             subject: String = "",
             emailText: String = "") {
-            // fromParts encodes emailTo into the mailto: URI, so it is the only recipient given.
+            // fromParts encodes emailTo into the mailto: URI as the main recipient.
             val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailTo, null))
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, emailText)
+            if (emailCC.isNotEmpty()) intent.putExtra(Intent.EXTRA_CC, arrayOf(emailCC))
             // An empty list skips the permission request, and no EXTRA_STREAM is set.
             if(filePathArray.size > 0) {
                 val attachFileUris = ArrayList<Uri>()
@@ -147,19 +160,26 @@ class X_MailComposer {
                                 try {
                                     file = File(Environment.getExternalStorageDirectory(), dst.name)
                                     copy(dst, file)
+                                    val uri = Uri.fromFile(file)
+                                    attachFileUris.add(uri)
                                 } catch (e: Exception) {
                                     e.message?.let { Log.e("copyFailed: ", it) }
                                 }
-                                val uri = Uri.fromFile(file)
-                                attachFileUris.add(uri)
                             }
-                            // The list holds one Uri per path, in the order of filePathArray.
+                            // The list holds one Uri per copied path, in the order of filePathArray.
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachFileUris)
+                            context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
+                        }
+
+                        override fun onDenied(ctx: Context?, deniedPermissions: ArrayList<String>?) {
+                            super.onDenied(ctx, deniedPermissions)
+                            context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
                         }
                     })
+            } else {
+                // The chooser asks the user to pick a mail app every time, even if a default is set.
+                context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
             }
-            // The chooser asks the user to pick a mail app every time, even if a default is set.
-            context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
         }
 
         fun screenSize(context: Context) : Int {

@@ -1,5 +1,6 @@
 // Stand-in for nabinbhandari's Android Permissions (not served here): runs the handler at once when the permissions
-// are held, else asks for them through a headless fragment of the activity and runs it when all are granted.
+// are held, else asks for them through a headless fragment of the activity and runs it when all are granted, or
+// tells it which were denied.
 package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
 
 public class Permissions {
     /** Options of the permission request (none are used here). */
@@ -46,10 +49,12 @@ public class Permissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
-            boolean granted = results.length > 0;
-            for (int result : results) granted &= result == PackageManager.PERMISSION_GRANTED;
+            ArrayList<String> denied = new ArrayList<>();
+            for (int i = 0; i < results.length; i++)
+                if (results[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (granted) handler.onGranted();
+            if (results.length > 0 && denied.isEmpty()) handler.onGranted();
+            else handler.onDenied(getContext(), denied);
         }
     }
 }
