@@ -197,8 +197,11 @@ public class AccountListAct extends BaseAct implements DragListView.DragListList
 				allAccountBalancesTextView.setTextColor(Color.parseColor("#000000"));
 			}
 
-			// The loading dialog stays up at least 700 ms after loading finishes.
-			new Handler().postDelayed(() -> loadingDialog.dismiss(), 700);
+			// The loading dialog stays up at least 700 ms after loading finishes, unless the screen is
+			// gone by then.
+			new Handler().postDelayed(() -> {
+				if (!isDestroyed()) loadingDialog.dismiss();
+			}, 700);
 
 		}
 	}

@@ -71,7 +71,11 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
         @Override
         public void onClick(View view) {
             // The position is read at click time rather than bind time. getAdapterPosition returns
-            // RecyclerView.NO_POSITION (-1) when the holder has no current position.
+            // RecyclerView.NO_POSITION (-1) when the holder has no current position, and such a tap
+            // is ignored.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             callback.call(bankList.get(this.getAdapterPosition()));
         }
     }

@@ -1,5 +1,6 @@
 package com.prirevo.dakhlokharj.ui.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -215,7 +216,9 @@ public class TransactionFrg extends Fragment {
             expandableRecyclerView.setAdapter(adapter);
             adapter.expandAllParents();
             // Keeps the loading dialog up for 1000 ms after the list is attached.
-            new Handler().postDelayed(() -> loadingDlg.dismiss(), 1000);
+            new Handler().postDelayed(() -> {
+                if (!((Activity) context).isDestroyed()) loadingDlg.dismiss();
+            }, 1000);
         }
     }
 }

@@ -144,6 +144,13 @@ public class PayeeReportAct extends BaseAct {
         updateList();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.payee_report_activity_clear_img, R.id.payee_report_activity_search_layout, R.id.activity_report_payee_sharing_layout})
     void onClick(View view) {
         switch (view.getId()) {
@@ -178,7 +185,7 @@ public class PayeeReportAct extends BaseAct {
         Runnable initRunnable = () -> {
             initFragment(returnedItem);
             // The dismiss is delayed 700 ms after the fragment transaction is committed.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 loadingDialog.dismiss();
             }, 700);
         };
