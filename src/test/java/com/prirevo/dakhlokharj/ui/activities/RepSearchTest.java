@@ -173,6 +173,12 @@ public class RepSearchTest {
         // nothing set: every transaction
         search(act);
         assertEquals(8, found().size());
+        // a blank description is no filter either
+        EditText description = act.findViewById(R.id.act_transaction_advanced_search_description_edittext);
+        description.setText("  ");
+        search(act);
+        assertEquals(8, found().size());
+        description.setText("");
         // amounts: both bounds included
         typeAmount(act, R.id.act_transaction_advanced_search_from_price_layout, "3", "0", "000");
         typeAmount(act, R.id.act_transaction_advanced_search_to_price_layout, "8", "0", "000");

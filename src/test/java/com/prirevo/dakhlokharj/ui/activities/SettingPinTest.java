@@ -151,6 +151,22 @@ public class SettingPinTest {
     }
 
     @Test
+    public void wrongPinsCountOnWhenThePinScreenReopens() {
+        X_ModulesPh.savePref("APP_PIN", "1234");
+        ActivityController<X_PinAct> first = Robolectric.buildActivity(X_PinAct.class,
+                askedAtStart().getIntent()).setup();
+        for (int i = 0; i < 3; i++) type(first.get(), "1111");
+        first.pause().stop().destroy();
+
+        X_PinAct again = open(first.getIntent());
+        type(again, "1111");
+        type(again, "1234");
+        assertTrue(banned(again));
+        wait(20000);
+        assertFalse(banned(again));
+    }
+
+    @Test
     public void pinIsAskedAfterThirtySecondsInTheBackground() {
         X_ModulesPh.savePref("APP_PIN", "1234");
         ActivityController<MainAct> main = Robolectric.buildActivity(MainAct.class).setup();
@@ -164,6 +180,9 @@ public class SettingPinTest {
         main.pause().stop();
         wait(29000);
         main.restart().start().resume();
+        assertNull(started(main.get()));
+        wait(2000); // that absence ended before its 30 s ran out, so the pin stays away
+        main.pause().resume();
         assertNull(started(main.get()));
 
         main.pause().stop();

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +141,11 @@ public class TalabBedehiTest {
         add(bedehis, new String[]{"1", "000"});
         assertEquals(price(3000), text(bedehis, R.id.talab_bedehi_list_remain_sum_text));
         assertEquals(2, TalabBedehi.getAll(TalabBedehiType.Bedehi).size());
+        // a search that matches nothing empties the list and its total
+        ((EditText) bedehis.findViewById(R.id.act_talab_bedehi_search_edit_text)).setText("zz");
+        idle();
+        assertEquals(price(0), text(bedehis, R.id.talab_bedehi_list_remain_sum_text));
+        assertEquals(0, ((RecyclerView) bedehis.findViewById(R.id.act_talab_bedehi_recycler)).getAdapter().getItemCount());
 
         MainAct main = dashboard();
         assertEquals(price(6000), text(main, R.id.main_act_talab_price));
@@ -170,6 +176,24 @@ public class TalabBedehiTest {
         assertEquals(8000, TalabBedehi.getAll(TalabBedehiType.Talab).get(0).getAmount(), 0);
         assertEquals(price(8000), text(talabs, R.id.talab_bedehi_list_remain_sum_text));
 
+        // a changed description is asked about before it is discarded, and once 8000 is settled
+        // the amount can't drop below it
+        click(row(talabs, 0).findViewById(R.id.itm_talab_bedehi_parent));
+        click(row(talabs, 0).findViewById(R.id.itm_talab_bedehi_parent));
+        edit = shadowOf(talabs).getNextStartedActivity();
+        editor = open(NewAndEditTalabBedehiAct.class, edit);
+        ((EditText) editor.findViewById(R.id.act_add_talab_bedehi_description_edittext)).setText("rent");
+        editor.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(editor.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        keyPad(editor, R.id.act_add_talab_bedehi_settled_price_container, "8", "000");
+        keyPad(editor, R.id.act_add_talab_bedehi_price_container, "5", "000");
+        click(editor.findViewById(R.id.act_add_talab_bedehi_save_textview));
+        TalabBedehi saved = TalabBedehi.getAll(TalabBedehiType.Talab).get(0);
+        assertEquals(8000, saved.getAmount(), 0);
+        assertEquals(8000, saved.getSettledAmount(), 0);
+        assertEquals("rent", saved.getDescription());
+
         click(row(talabs, 0).findViewById(R.id.itm_talab_bedehi_swipe_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_payee_reset));
         assertEquals(0, TalabBedehi.getAll(TalabBedehiType.Talab).size());
@@ -179,7 +203,7 @@ public class TalabBedehiTest {
     @Test
     public void aMonthOfExpensesExportsToAPdfWithItsRowsAndTotals() throws Exception {
         long now = System.currentTimeMillis();
-        new Transaction(0, 1, 1500, String.valueOf(now), 0, 0, "bread", "", "", TransactionTypes.Expense.value()).insert();
+        new Transaction(0, 1, 1500, String.valueOf(now), 0, 0, "bread", "", "#B8B8B8", TransactionTypes.Expense.value()).insert();
         new Transaction(0, 1, 2500, String.valueOf(now - 1000), 0, 0, "milk", "", "", TransactionTypes.Expense.value()).insert();
 
         MainAct main = dashboard();
@@ -190,6 +214,7 @@ public class TalabBedehiTest {
         String pdf = pdfText(expenses);
         assertTrue(pdf, pdf.contains("bread") && pdf.contains("milk"));
         assertTrue(pdf, pdf.contains("1,500") && pdf.contains("2,500"));
+        assertTrue(pdf, pdf.contains("خاکستری")); // the gray tag's name
         assertTrue(pdf, pdf.contains("جمع هزینه ها"));
         assertTrue(pdf, pdf.contains("۴,۰۰۰"));
         assertTrue(pdf, pdf.contains("دخل و خرج")); // unlicensed: the footer carries the app's name
