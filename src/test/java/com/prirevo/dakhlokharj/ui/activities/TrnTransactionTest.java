@@ -312,6 +312,20 @@ public class TrnTransactionTest {
         click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
         assertEquals(0, Transaction.getCount(TransactionTypes.Expense));
+
+        // once the search is cleared, a deletion updates the month's total again
+        store(GROCERIES, 70, System.currentTimeMillis(), TransactionTypes.Expense);
+        store(GROCERIES, 80, System.currentTimeMillis() - 1000, TransactionTypes.Expense);
+        list = openList(R.id.main_activity_expenses_layout);
+        TextView search = list.findViewById(R.id.frg_expense_or_income_search_edit_text);
+        search.setText("zz");
+        idle();
+        search.setText("");
+        idle();
+        firstRow(list);
+        click(listView(list).findViewById(R.id.itm_expense_and_income_swipe_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_remove_transaction_delete));
+        assertEquals(total(80), text(list, R.id.expenses_or_income_month_total_amount_text_view));
     }
 
     @Test
