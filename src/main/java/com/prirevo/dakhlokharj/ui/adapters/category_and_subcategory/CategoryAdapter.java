@@ -147,15 +147,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // Remaining-budget text shows only when the budget is above zero and lstType is 1.
                 // For example, budget 1000 and balance 1200 show -200 plus the "more" string in
                 // red, while balance 700 shows the balance label and 300.
-                if (((Group) currObj).getBudgetAmount() > 0.0 && ((Group) currObj).getLstType() == 1) {
+                if (currCategory.getBudgetAmount() > 0.0 && currCategory.getLstType() == 1) {
                     remainingAmount.setVisibility(View.VISIBLE);
-                    if (((Group) currObj).getCurrMonthBalance() > ((Group) currObj).getBudgetAmount()) {
-                        remainingAmount.setText(Dakhlokharj.getFormattedPrice(((Group) currObj).getBudgetAmount() - ((Group) currObj).getCurrMonthBalance(), X_CurrencyManager.CurrencyForm.None) +
+                    if (currCategory.getCurrMonthBalance() > currCategory.getBudgetAmount()) {
+                        remainingAmount.setText(Dakhlokharj.getFormattedPrice(currCategory.getBudgetAmount() - currCategory.getCurrMonthBalance(), X_CurrencyManager.CurrencyForm.None) +
                                 context.getResources().getString(R.string.category_adapter_more) + " ");
                         remainingAmount.setTextColor(Color.RED);
                     } else {
                         remainingAmount.setText(context.getResources().getString(R.string.category_adapter_budget_balance) + " " +
-                                Dakhlokharj.getFormattedPrice(((Group) currObj).getBudgetAmount() - ((Group) currObj).getCurrMonthBalance(), X_CurrencyManager.CurrencyForm.Full));
+                                Dakhlokharj.getFormattedPrice(currCategory.getBudgetAmount() - currCategory.getCurrMonthBalance(), X_CurrencyManager.CurrencyForm.Full));
                         remainingAmount.setTextColor(defaultRemainingColors);
                     }
                 } else {
@@ -163,17 +163,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 }
                 // A zero budget hides the bar, which also keeps the percent below from dividing by
                 // zero.
-                if (((Group) currObj).getBudgetAmount() != 0) {
+                if (currCategory.getBudgetAmount() != 0) {
                     // Percent is balance / budget * 100, truncated to int. The bar is capped at
                     // 100, but the colors use the uncapped value. For example, 450/500 gives 90
                     // (red) and 300/500 gives 60 (green).
-                    if ((int) (((Group) currObj).getCurrMonthBalance() / ((Group) currObj).getBudgetAmount() * 100) > 100) {
+                    if ((int) (currCategory.getCurrMonthBalance() / currCategory.getBudgetAmount() * 100) > 100) {
                         progressBar.setProgress(100);
                     } else {
-                        progressBar.setProgress((int) (((Group) currObj).getCurrMonthBalance() / ((Group) currObj).getBudgetAmount() * 100));
+                        progressBar.setProgress((int) (currCategory.getCurrMonthBalance() / currCategory.getBudgetAmount() * 100));
                     }
-                    progressBar.setReachedBarColor(Color.parseColor(detectProgressColor((int) (((Group) currObj).getCurrMonthBalance() / ((Group) currObj).getBudgetAmount() * 100))));
-                    progressBar.setProgressTextColor(Color.parseColor(detectProgressColor((int) (((Group) currObj).getCurrMonthBalance() / ((Group) currObj).getBudgetAmount() * 100))));
+                    progressBar.setReachedBarColor(Color.parseColor(detectProgressColor((int) (currCategory.getCurrMonthBalance() / currCategory.getBudgetAmount() * 100))));
+                    progressBar.setProgressTextColor(Color.parseColor(detectProgressColor((int) (currCategory.getCurrMonthBalance() / currCategory.getBudgetAmount() * 100))));
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
