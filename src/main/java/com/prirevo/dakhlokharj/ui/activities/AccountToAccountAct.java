@@ -70,7 +70,7 @@ public class AccountToAccountAct extends BaseAct {
 
 				// Reads the chosen destination's id and name. Each is applied only if its extra is
 				// present.
-				case 1234:
+				case Account.SELECT_ACCOUNT:
 
 					if (data.hasExtra("id")) {
 						toAccount = Account.getAccount(data.getIntExtra("id", 0));

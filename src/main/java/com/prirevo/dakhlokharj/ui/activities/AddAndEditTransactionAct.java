@@ -196,9 +196,9 @@ public class AddAndEditTransactionAct extends BaseAct {
     });
 
     /**
-     * Only RESULT_OK results are handled; a cancelled picker leaves the form as it was. Request 30
-     * comes from the category screen, 999 from the camera, 998 from the gallery, and 5678 and 1234
-     * carry an "id" and "name" for payee and account.
+     * Only RESULT_OK results are handled; a cancelled picker leaves the form as it was. Request
+     * SELECT_CATEGORY_REQUEST comes from the category screen, 999 from the camera, 998 from the
+     * gallery, and SELECT_PAYEE and SELECT_ACCOUNT carry an "id" and "name" for payee and account.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -206,7 +206,7 @@ public class AddAndEditTransactionAct extends BaseAct {
         if (resultCode == RESULT_OK) {
             File file = null;
             switch (requestCode) {
-                case 30:
+                case CategoryFrgAct.SELECT_CATEGORY_REQUEST:
                     if (intent != null) {
                         Group group = Group.getGroupByID(intent.getIntExtra("GroupID", -1));
                         GroupDetail groupDetail = GroupDetail.getGroupDetailByID(intent.getIntExtra("GroupDetailID", -1));
@@ -224,7 +224,7 @@ public class AddAndEditTransactionAct extends BaseAct {
                         subCategoryIcon.setColorFilter(Color.parseColor(groupDetail.getLsdColor()), PorterDuff.Mode.SRC_IN);
                     }
                     break;
-                case 5678:
+                case Payee.SELECT_PAYEE:
                     // The id and name are taken only when present. The remove icon is shown either
                     // way.
                     if (intent.hasExtra("id")) {
@@ -235,7 +235,7 @@ public class AddAndEditTransactionAct extends BaseAct {
                     }
                     removePayee.setVisibility(View.VISIBLE);
                     break;
-                case 1234:
+                case Account.SELECT_ACCOUNT:
                     if (intent.hasExtra("id")) {
                         transaction.setAcnId(intent.getIntExtra("id", 0));
                     }
@@ -279,7 +279,7 @@ public class AddAndEditTransactionAct extends BaseAct {
                     break;
                 }
                 // Reopens the account picker by simulating a tap on the account row.
-                case 20:
+                case AccountListAct.REQUEST_CODE_ADD_ACCOUNT:
                     fromAccountCons.callOnClick();
                     break;
                 default:
@@ -425,7 +425,7 @@ public class AddAndEditTransactionAct extends BaseAct {
                     // The current group id is sent only when a group is already set.
                     intent.putExtra("ShouldNotEditCategoryID", transaction.getGroup().getID());
                 }
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, CategoryFrgAct.SELECT_CATEGORY_REQUEST);
                 break;
             case R.id.add_expenses_and_incomes_activity_question1_icon:
                 payToQuestionMark(this).show();

@@ -131,10 +131,10 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes: 998 is the gallery pick and 999 is the camera, both started in
-        // choosePictureDialog. 1234 and 5678 return an "id" and a "name" for the account and the
+        // choosePictureDialog. SELECT_ACCOUNT and SELECT_PAYEE return an "id" and a "name" for the account and the
         // payee.
         switch (requestCode) {
-            case 1234:
+            case Account.SELECT_ACCOUNT:
                 if(resultCode == RESULT_OK){
                     int id = data.getIntExtra("id",0);
                     String name = data.getStringExtra("name");
@@ -147,7 +147,7 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
                 }
 
                 break;
-            case 5678:
+            case Payee.SELECT_PAYEE:
                 if(resultCode == RESULT_OK){
                     int id = data.getIntExtra("id",0);
                     String name = data.getStringExtra("name");

@@ -63,7 +63,7 @@ public class PayeeReportSearchAct extends BaseAct {
         // Any other result code leaves the current payee untouched.
         if (resultCode == RESULT_OK) {
             // result of the payee selection screen
-            if (requestCode == 5678) {
+            if (requestCode == Payee.SELECT_PAYEE) {
                 // A missing extra leaves id 0 and name ""; payeeName then becomes non-null, which
                 // is all the search button checks.
                 int id = 0;

@@ -149,7 +149,7 @@ public class TransactionAdvancedSearchAct extends BaseAct {
                         handleSubGroupRemoveUi();
                     }
                     break;
-                case 1234:
+                case Account.SELECT_ACCOUNT:
                     if (data != null) {
                         if (data.hasExtra("id")) {
                             accountId = data.getIntExtra("id", 0);
@@ -162,7 +162,7 @@ public class TransactionAdvancedSearchAct extends BaseAct {
                     // even when no data comes back.
                     handleAccountRemoveUi();
                     break;
-                case 5678:
+                case Payee.SELECT_PAYEE:
                     if (data != null) {
                         if (data.hasExtra("id")) {
                             payeeId = data.getIntExtra("id", 0);
