@@ -24,7 +24,7 @@ public class TransactionAdapter$TransactionGroupVH_ViewBinding implements Unbind
 
     target.groupNameTxtV = Utils.findOptionalViewAsType(source, R.id.expenses_list_activity_header_category_name, "field 'groupNameTxtV'", TextView.class);
     target.totalAmountTxtV = Utils.findOptionalViewAsType(source, R.id.expenses_list_activity_header_total_amount, "field 'totalAmountTxtV'", TextView.class);
-    target.categoryIconTxtV = Utils.findOptionalViewAsType(source, R.id.expenses_list_activity_header_category_icon, "field 'categoryIconTxtV'", AppCompatImageView.class);
+    target.categoryIconImgV = Utils.findOptionalViewAsType(source, R.id.expenses_list_activity_header_category_icon, "field 'categoryIconImgV'", AppCompatImageView.class);
     target.expandIconImgV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_header_ic_expand, "field 'expandIconImgV'", ImageView.class);
     target.searchTitle = Utils.findOptionalViewAsType(source, R.id.item_header_search_list_header_search_title, "field 'searchTitle'", TextView.class);
     target.itemCount = Utils.findOptionalViewAsType(source, R.id.item_header_search_list_header_search_child_count, "field 'itemCount'", TextView.class);
@@ -39,7 +39,7 @@ public class TransactionAdapter$TransactionGroupVH_ViewBinding implements Unbind
 
     target.groupNameTxtV = null;
     target.totalAmountTxtV = null;
-    target.categoryIconTxtV = null;
+    target.categoryIconImgV = null;
     target.expandIconImgV = null;
     target.searchTitle = null;
     target.itemCount = null;

@@ -42,14 +42,14 @@ public class TransactionAdapter$TransactionVH_ViewBinding implements Unbinder {
     View view;
     target.childNameTxtV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_name_text, "field 'childNameTxtV'", TextView.class);
     target.childDateTxtV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_date_text, "field 'childDateTxtV'", TextView.class);
-    target.childIconTxtV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_icon, "field 'childIconTxtV'", AppCompatImageView.class);
+    target.childIconImgV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_icon, "field 'childIconImgV'", AppCompatImageView.class);
     target.childDescriptionTxtV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_description_text, "field 'childDescriptionTxtV'", TextView.class);
     target.childAmountTxtV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_item_amount_text, "field 'childAmountTxtV'", TextView.class);
     target.childCameraIconImgV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_has_image_img, "field 'childCameraIconImgV'", ImageView.class);
     target.childTagImgV = Utils.findRequiredViewAsType(source, R.id.expenses_list_activity_tag, "field 'childTagImgV'", CircleButton.class);
     // The row container takes both the click and the long-click handler.
-    view = Utils.findRequiredView(source, R.id.item_expense_or_income_list_parent, "field 'childParentContainerTxtV', method 'parentContainerClicked', and method 'parentContainerLongClicked'");
-    target.childParentContainerTxtV = Utils.castView(view, R.id.item_expense_or_income_list_parent, "field 'childParentContainerTxtV'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_expense_or_income_list_parent, "field 'childParentContainer', method 'parentContainerClicked', and method 'parentContainerLongClicked'");
+    target.childParentContainer = Utils.castView(view, R.id.item_expense_or_income_list_parent, "field 'childParentContainer'", ConstraintLayout.class);
     view2131362745 = view;
     // ButterKnife's debouncing listener drops further clicks until the main thread's queue has
     // moved on, so rapid taps run the handler once.
@@ -107,12 +107,12 @@ public class TransactionAdapter$TransactionVH_ViewBinding implements Unbinder {
 
     target.childNameTxtV = null;
     target.childDateTxtV = null;
-    target.childIconTxtV = null;
+    target.childIconImgV = null;
     target.childDescriptionTxtV = null;
     target.childAmountTxtV = null;
     target.childCameraIconImgV = null;
     target.childTagImgV = null;
-    target.childParentContainerTxtV = null;
+    target.childParentContainer = null;
     target.childSwipeDeleteImgV = null;
     target.childSwipeIconImgV = null;
     target.childSelectedCheckBox = null;

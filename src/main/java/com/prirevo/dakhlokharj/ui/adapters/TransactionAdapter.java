@@ -181,7 +181,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
         @Nullable @BindView(R.id.expenses_list_activity_header_total_amount)
         TextView totalAmountTxtV;
         @Nullable @BindView(R.id.expenses_list_activity_header_category_icon)
-        AppCompatImageView categoryIconTxtV;
+        AppCompatImageView categoryIconImgV;
         @BindView(R.id.expenses_list_activity_header_ic_expand)
         ImageView expandIconImgV;
 
@@ -198,7 +198,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
 
         private void bindNormalData(TransactionGroup transactionGroup) {
             groupNameTxtV.setText(transactionGroup.getTitle());
-            categoryIconTxtV.setImageResource(transactionGroup.getIcon());
+            categoryIconImgV.setImageResource(transactionGroup.getIcon());
             totalAmountTxtV.setText(Dakhlokharj.getFormattedPrice(transactionGroup.getTotalAmount(), X_CurrencyManager.CurrencyForm.Full));
         }
 
@@ -250,7 +250,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
         @BindView(R.id.expenses_list_activity_item_date_text)
         TextView childDateTxtV;
         @BindView(R.id.expenses_list_activity_item_icon)
-        AppCompatImageView childIconTxtV;
+        AppCompatImageView childIconImgV;
         @BindView(R.id.expenses_list_activity_item_description_text)
         TextView childDescriptionTxtV;
         @BindView(R.id.expenses_list_activity_item_amount_text)
@@ -261,7 +261,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
         CircleButton childTagImgV;
 
         @BindView(R.id.item_expense_or_income_list_parent)
-        ConstraintLayout childParentContainerTxtV;
+        ConstraintLayout childParentContainer;
 
         @BindView(R.id.itm_expense_and_income_swipe_delete)
         ImageView childSwipeDeleteImgV;
@@ -325,9 +325,9 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
             childAmountTxtV.setTextColor(trn.getTrnType() == EnumsAndConstants.TransactionTypes.Expense.value() ? context.getResources().getColor(R.color.red) : context.getResources().getColor(R.color.green));
             childAmountTxtV.setText(Dakhlokharj.getFormattedPrice(trn.getTrnAmount(), X_CurrencyManager.CurrencyForm.Full));
             childNameTxtV.setText(trn.getGroupDetail().getLsdName());
-            childIconTxtV.setImageResource(AppModules.convertIconFromString(context, trn.getGroupDetail().getLsdIcon()));
+            childIconImgV.setImageResource(AppModules.convertIconFromString(context, trn.getGroupDetail().getLsdIcon()));
             // The group color must be parseable. SRC_IN paints the icon's shape in that color.
-            childIconTxtV.setColorFilter(Color.parseColor(trn.getGroupDetail().getLsdColor()), PorterDuff.Mode.SRC_IN);
+            childIconImgV.setColorFilter(Color.parseColor(trn.getGroupDetail().getLsdColor()), PorterDuff.Mode.SRC_IN);
 
         }
 
