@@ -162,8 +162,7 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
 
     @Override
     public void onBindChildViewHolder(TransactionVH childViewHolder, int parentPosition, int childPosition, Transaction child) {
-        // Also records the row's positions, which the delete handler uses later.
-        childViewHolder.bindDate(child, parentPosition, childPosition);
+        childViewHolder.bindDate(child);
     }
 
     @Override
@@ -276,17 +275,14 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
          * Captured at bind time. Click handlers act on the row this holder last showed.
          */
         private Transaction trn;
-        private int parentIndex, childIndex;
 
         public TransactionVH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
 
-        private void bindDate(Transaction trn, int parentIndex, int childIndex) {
+        private void bindDate(Transaction trn) {
             this.trn = trn;
-            this.parentIndex = parentIndex;
-            this.childIndex = childIndex;
 
             // getTrnColor must not be null. A non-empty value must parse as a color, e.g.
             // "#FF0000", or parseColor throws IllegalArgumentException.
@@ -380,13 +376,9 @@ public class TransactionAdapter extends ExpandableRecyclerAdapter<TransactionGro
                         // Order matters. The group is rechecked only after the child has left its
                         // list, so an emptied group is seen as empty and removed.
                         trn.delete();
-                        for (int i = 0; i < getParentList().size(); i++) {
-                            if (getParentList().get(i).getItems().contains(trn)) {
-                                parentIndex = i;
-                                childIndex = getParentList().get(i).getItems().indexOf(trn);
-                                break;
-                            }
-                        }
+                        // The row's positions are read now, as earlier removals may have moved it.
+                        int parentIndex = getParentAdapterPosition();
+                        int childIndex = getChildAdapterPosition();
                         getParentList().get(parentIndex).getItems().remove(trn);
                         TransactionAdapter.this.notifyChildRemoved(parentIndex, childIndex);
                         TransactionAdapter.this.checkTrnGroupStatus(TransactionAdapter.this.getParentList().get(parentIndex), parentIndex);
