@@ -12,11 +12,6 @@ import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 import com.prirevo.x_utils.X_LanguageHelper
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 
 class X_MailComposer {
 
@@ -88,12 +83,11 @@ class X_MailComposer {
                     object : PermissionHandler() {
                         override fun onGranted() {
                             val dst = File(filePathArray)
-                            var file: File? = null
                             try {
                                 // The copy goes to the external storage root under the source's
                                 // file name, replacing any file of that name there.
-                                file = File(Environment.getExternalStorageDirectory(), dst.name)
-                                copy(dst, file)
+                                val file = File(Environment.getExternalStorageDirectory(), dst.name)
+                                X_Utils.copy(dst, file)
                                 val uri = Uri.fromFile(file)
                                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             } catch (e: Exception) {
@@ -112,28 +106,6 @@ class X_MailComposer {
             }
         }
 
-        @Throws(IOException::class)
-        fun copy(src: File, dst: File) {
-            val `in`: InputStream = FileInputStream(src)
-            try {
-                val out: OutputStream = FileOutputStream(dst)
-                try {
-                    // Transfer bytes from `in` to `out`
-                    val buf = ByteArray(1024)
-                    var len: Int
-                    // read returns -1 at end of stream, which ends the loop. len is the count actually
-                    // filled, so the last write may be shorter than 1024 bytes.
-                    while (`in`.read(buf).also { len = it } > 0) {
-                        out.write(buf, 0, len)
-                    }
-                } finally {
-                    out.close()
-                }
-            } finally {
-                `in`.close()
-            }
-        }
-
         fun customEmail(
             context: Context,
             filePathArray: ArrayList<String> = ArrayList(),
@@ -146,6 +118,8 @@ class X_MailComposer {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, emailText)
             if (emailCC.isNotEmpty()) intent.putExtra(Intent.EXTRA_CC, arrayOf(emailCC))
+            // The chooser asks the user to pick a mail app every time, even if a default is set.
+            val openChooser = { context.startActivity(Intent.createChooser(intent, "Sending Mail Using :")) }
             // An empty list skips the permission request, and no EXTRA_STREAM is set.
             if(filePathArray.size > 0) {
                 val attachFileUris = ArrayList<Uri>()
@@ -156,10 +130,9 @@ class X_MailComposer {
                         override fun onGranted() {
                             for (path in filePathArray) {
                                 val dst = File(path)
-                                var file: File? = null
                                 try {
-                                    file = File(Environment.getExternalStorageDirectory(), dst.name)
-                                    copy(dst, file)
+                                    val file = File(Environment.getExternalStorageDirectory(), dst.name)
+                                    X_Utils.copy(dst, file)
                                     val uri = Uri.fromFile(file)
                                     attachFileUris.add(uri)
                                 } catch (e: Exception) {
@@ -168,17 +141,16 @@ class X_MailComposer {
                             }
                             // The list holds one Uri per copied path, in the order of filePathArray.
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachFileUris)
-                            context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
+                            openChooser()
                         }
 
                         override fun onDenied(ctx: Context?, deniedPermissions: ArrayList<String>?) {
                             super.onDenied(ctx, deniedPermissions)
-                            context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
+                            openChooser()
                         }
                     })
             } else {
-                // The chooser asks the user to pick a mail app every time, even if a default is set.
-                context.startActivity(Intent.createChooser(intent, "Sending Mail Using :"))
+                openChooser()
             }
         }
 
