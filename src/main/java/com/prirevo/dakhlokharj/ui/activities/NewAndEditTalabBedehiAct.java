@@ -131,8 +131,8 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes: 998 is the gallery pick and 999 is the camera, both started in
-        // choosePictureDialog. SELECT_ACCOUNT and SELECT_PAYEE return an "id" and a "name" for the account and the
-        // payee.
+        // choosePictureDialog. SELECT_ACCOUNT and SELECT_PAYEE return an "id" and a "name" for the
+        // account and the payee.
         switch (requestCode) {
             case Account.SELECT_ACCOUNT:
                 if(resultCode == RESULT_OK){
@@ -391,7 +391,7 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
             case R.id.act_add_talab_bedehi_price_container: {
                     (new X_KeyPadDialog(this, Dakhlokharj.isCurrencyPersian() ? X_KeyPadDialog.KeyPadType.TRIPLE_ZERO : X_KeyPadDialog.KeyPadType.FLOATING_POINT, (price, resultCode) -> {
                         if (price < talabBedehi.getSettledAmount()) {
-                            X_Utils.customToast(this, String.format(getResources().getString(R.string.settle_amount_error), getResources().getString(type == TalabBedehi.TalabBedehiType.Talab ? R.string.main_act_talab_title : R.string.main_act_bedehi_title)), X_Utils.ToastType.FAILED, X_Utils.ToastGravity.CENTER);
+                            settleAmountError();
                             return;
                         }
                         talabBedehi.setAmount(price);
@@ -404,14 +404,15 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
                         // The settled amount may equal the amount but not exceed it. For example,
                         // with an amount of 500, 500 is accepted and 501 is rejected.
                         if (amount > talabBedehi.getAmount()) {
-                            X_Utils.customToast(this, String.format(getResources().getString(R.string.settle_amount_error), getResources().getString(type == TalabBedehi.TalabBedehiType.Talab ? R.string.main_act_talab_title : R.string.main_act_bedehi_title)), X_Utils.ToastType.FAILED, X_Utils.ToastGravity.CENTER);
+                            settleAmountError();
                         } else {
                             settledAmountText.setText(X_LanguageHelper.toPersianDigit(Dakhlokharj.getFormattedPrice(amount, X_CurrencyManager.CurrencyForm.None)));
                             talabBedehi.setSettledAmount(amount);
                             // Entering a settled amount sets the settle date to now, overwriting
                             // any date chosen earlier, when now is later than the record date.
-                            if (new PersianDate().getTime() > talabBedehi.getDate()) {
-                                talabBedehi.setSettleDate(new PersianDate().getTime());
+                            long now = new PersianDate().getTime();
+                            if (now > talabBedehi.getDate()) {
+                                talabBedehi.setSettleDate(now);
                                 settleDateText.setText(X_LanguageHelper.toPersianDigit(new PersianDateFormat("Y/m/d").format(new PersianDate(talabBedehi.getSettleDate()))));
                                 settleDateRemove.setVisibility(View.VISIBLE);
                             }
@@ -665,6 +666,12 @@ public class NewAndEditTalabBedehiAct extends BaseAct {
         });
 
         return dialog;
+    }
+    /**
+     * Tells that the settled amount may not exceed the amount.
+     */
+    private void settleAmountError() {
+        X_Utils.customToast(this, String.format(getResources().getString(R.string.settle_amount_error), getResources().getString(type == TalabBedehi.TalabBedehiType.Talab ? R.string.main_act_talab_title : R.string.main_act_bedehi_title)), X_Utils.ToastType.FAILED, X_Utils.ToastGravity.CENTER);
     }
     /**
      * Shown on back press when the form differs from its snapshot. Exit closes without saving, and

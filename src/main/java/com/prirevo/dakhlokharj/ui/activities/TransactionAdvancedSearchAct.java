@@ -538,8 +538,8 @@ public class TransactionAdvancedSearchAct extends BaseAct {
 
                 //Check description
                 t_desc = true;
-                // An empty or blank description means no filter. Otherwise the match is a case-sensitive
-                // substring of the transaction description.
+                // An empty or blank description means no filter. Otherwise the match is a
+                // case-sensitive substring of the transaction description.
                 if (!descriptionStr.trim().equals("")) {
                     t_desc = t.getTrnDescription().contains(descriptionStr);
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,7 +169,7 @@ public class AccountListAdapter extends DragItemAdapter<Account, AccountListAdap
             // first tap expands the item, a second tap on the same item opens the editor
             parentView.setOnClickListener(view -> {
                 int current = getAdapterPosition();
-                if (current == -1) {
+                if (current == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // A tap expands or opens when no row was tapped yet, when the same row is tapped

@@ -73,10 +73,11 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
             // The position is read at click time rather than bind time. getAdapterPosition returns
             // RecyclerView.NO_POSITION (-1) when the holder has no current position, and such a tap
             // is ignored.
-            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            callback.call(bankList.get(this.getAdapterPosition()));
+            callback.call(bankList.get(position));
         }
     }
 
