@@ -133,16 +133,20 @@ public class SettingPinTest {
         assertTrue(pin.isFinishing());
     }
 
-    @Test
-    public void banGoesOnForItsRemainderWhenThePinScreenReopens() {
+    /** The start's pin screen after the given wrong pins and time, closed and opened again. */
+    private static X_PinAct reopenedAfterWrongPins(int wrong, int millis) {
         X_ModulesPh.savePref("APP_PIN", "1234");
         ActivityController<X_PinAct> first = Robolectric.buildActivity(X_PinAct.class,
                 askedAtStart().getIntent()).setup();
-        for (int i = 0; i < 5; i++) type(first.get(), "1111");
-        wait(5000);
+        for (int i = 0; i < wrong; i++) type(first.get(), "1111");
+        wait(millis);
         first.pause().stop().destroy();
+        return open(first.getIntent());
+    }
 
-        X_PinAct again = open(first.getIntent());
+    @Test
+    public void banGoesOnForItsRemainderWhenThePinScreenReopens() {
+        X_PinAct again = reopenedAfterWrongPins(5, 5000);
         assertTrue(banned(again));
         wait(13000);
         assertTrue(banned(again));
@@ -152,13 +156,7 @@ public class SettingPinTest {
 
     @Test
     public void wrongPinsCountOnWhenThePinScreenReopens() {
-        X_ModulesPh.savePref("APP_PIN", "1234");
-        ActivityController<X_PinAct> first = Robolectric.buildActivity(X_PinAct.class,
-                askedAtStart().getIntent()).setup();
-        for (int i = 0; i < 3; i++) type(first.get(), "1111");
-        first.pause().stop().destroy();
-
-        X_PinAct again = open(first.getIntent());
+        X_PinAct again = reopenedAfterWrongPins(3, 0);
         type(again, "1111");
         type(again, "1234");
         assertTrue(banned(again));
