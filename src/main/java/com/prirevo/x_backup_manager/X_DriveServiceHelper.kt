@@ -15,12 +15,14 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener
 import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener
 import com.google.api.client.http.ByteArrayContent
-import com.google.api.client.http.FileContent
+import com.google.api.client.http.InputStreamContent
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
 import java.io.BufferedReader
+import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.FilterInputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
@@ -111,7 +113,16 @@ class X_DriveServiceHelper(private val mDriveService: Drive) {
                 // appDataFolder is the app's hidden Drive space. queryFiles lists only this space,
                 // so backups must be created here to show up there.
                 metadata.parents = listOf("appDataFolder")
-                val content = FileContent("application/zip", backupFile)
+                // A cancelled coroutine can't interrupt the blocking execute below, so the file is
+                // read through a stream that fails once the token is cancelled: the upload stops
+                // at its next chunk and the Drive file is never created.
+                val stream = object : FilterInputStream(FileInputStream(backupFile)) {
+                    override fun read(b: ByteArray, off: Int, len: Int): Int {
+                        if (cancellationToken.isCancellationRequested) throw IOException("Upload cancelled")
+                        return super.read(b, off, len)
+                    }
+                }
+                val content = InputStreamContent("application/zip", stream).setLength(backupFile.length())
                 // Only the listed fields are filled in on the returned File. Other fields stay
                 // null.
                 val createRequest = mDriveService.files().create(metadata, content)

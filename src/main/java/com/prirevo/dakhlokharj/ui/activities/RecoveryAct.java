@@ -11,6 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.prirevo.dakhlokharj.Dakhlokharj;
 import com.prirevo.dakhlokharj.R;
 import com.prirevo.dakhlokharj.ui.adapters.RecoveryItemsAdapter;
@@ -166,29 +168,34 @@ public class RecoveryAct extends BaseAct {
         List<X_BottomSheetTextView> textViewList = new ArrayList<>();
         X_BottomSheetTextView RemoveTxt = new X_BottomSheetTextView(context, context.getResources().getString(R.string.factor_remove),
                 viewClick -> {
-                    // With more than one item, a delete is issued for each selected entry, and the
-                    // entry is dropped through the iterator. Removing through the list inside this
-                    // loop would throw ConcurrentModificationException.
+                    // With more than one item, a delete is issued for each selected entry, and each
+                    // entry leaves the list only once Drive reports its delete succeeded.
+                    List<Task<Void>> deletes = new ArrayList<>();
                     if (metadataArrayList.size() > 1) {
                         Iterator<X_GoogleMetaData> iterator = metadataArrayList.iterator();
                         while (iterator.hasNext()) {
                             X_GoogleMetaData metaData = iterator.next();
                             if (metaData.isSelected()) {
-                                X_GoogleServices.driveServiceHelper.deleteBackupFile(context, metaData.getFileID());
-                                iterator.remove();
+                                deletes.add(X_GoogleServices.driveServiceHelper.deleteBackupFile(context, metaData.getFileID())
+                                        .addOnSuccessListener(aVoid -> {
+                                            metadataArrayList.remove(metaData);
+                                            recoveryAdapter.notifyDataSetChanged();
+                                        }));
                             }
                         }
                         recoveryAdapter.setSelectedMode(false);
-                    } else {
+                    } else if (!metadataArrayList.isEmpty()) {
                         // With a single item, it leaves the list only after Drive reports the
-                        // delete succeeded. An empty list would throw here at get(0).
-                        X_GoogleServices.driveServiceHelper.deleteBackupFile(context, metadataArrayList.get(0).getFileID())
+                        // delete succeeded. An empty list has nothing to delete.
+                        deletes.add(X_GoogleServices.driveServiceHelper.deleteBackupFile(context, metadataArrayList.get(0).getFileID())
                                 .addOnSuccessListener(aVoid -> {
                                     metadataArrayList.remove(metadataArrayList.get(0));
                                     recoveryAdapter.notifyDataSetChanged();
-                                });
+                                }));
                     }
-                    X_Utils.customToast(context, getString(R.string.recovery_success_message), X_Utils.ToastType.SUCCESS, X_Utils.ToastGravity.CENTER);
+                    // The success message waits for every delete; a failed one shows none.
+                    Tasks.whenAll(deletes).addOnSuccessListener(aVoid ->
+                            X_Utils.customToast(context, getString(R.string.recovery_success_message), X_Utils.ToastType.SUCCESS, X_Utils.ToastGravity.CENTER));
                     xBottomSheet.dismiss();
                 }, null, false, "Remove", 18, R.color.x_bottom_sheet_color);
 

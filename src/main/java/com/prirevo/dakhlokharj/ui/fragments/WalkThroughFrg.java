@@ -21,10 +21,27 @@ public class WalkThroughFrg extends Fragment {
     private int resID;
     private Boolean showButton;
 
+    public WalkThroughFrg() {
+    }
+
+    /**
+     * The page is kept in the arguments, so the system can recreate it through the no-arg
+     * constructor.
+     */
     public WalkThroughFrg(int resID, String descriptionText, boolean showButton) {
-        this.resID = resID;
-        this.descriptionText = descriptionText;
-        this.showButton = showButton;
+        Bundle arguments = new Bundle();
+        arguments.putInt("resID", resID);
+        arguments.putString("descriptionText", descriptionText);
+        arguments.putBoolean("showButton", showButton);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resID = requireArguments().getInt("resID");
+        descriptionText = requireArguments().getString("descriptionText");
+        showButton = requireArguments().getBoolean("showButton");
     }
 
     @Override

@@ -6,14 +6,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import com.prirevo.x_payment3.R
 import com.prirevo.x_payment3.models.Payment
 import com.prirevo.x_payment3.models.Product
 import com.prirevo.x_payment3.views.dialog.PaymentWebView
 
 /** One of the vendor's products, bought on the vendor's payment page. */
-open class InfoPurchaseModeFrg(val prd: Product) : Fragment() {
+open class InfoPurchaseModeFrg() : Fragment() {
+
+    // The product is kept in the arguments, so the system can recreate the page through the
+    // no-arg constructor.
+    constructor(prd: Product) : this() {
+        arguments = bundleOf("prd" to Gson().toJson(prd))
+    }
+
+    val prd: Product by lazy { Gson().fromJson(requireArguments().getString("prd"), Product::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflateView = inflater.inflate(R.layout.frg_info_purchase_mode, container, false)

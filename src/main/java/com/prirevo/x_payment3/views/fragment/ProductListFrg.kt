@@ -23,7 +23,10 @@ import com.prirevo.x_utils.X_Utils
 import com.prirevo.x_utils.enums.FirebaseEventType
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
-class ProductListFrg(val ProductArray: ArrayList<Product>) : Fragment(),
+// The default list gives the no-arg constructor that the system recreates the fragment through; the
+// products can't be kept in its arguments (Play's ProductDetails don't go into a Bundle), so a
+// recreated list is empty.
+class ProductListFrg(val ProductArray: ArrayList<Product> = ArrayList()) : Fragment(),
     ProductItemClickListener {
 
     private var inProcess = false

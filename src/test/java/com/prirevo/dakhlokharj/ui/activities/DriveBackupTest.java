@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +88,15 @@ public class DriveBackupTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** Lets the Drive calls answer and the app's main thread run (its clock too) until done. */
@@ -194,6 +204,15 @@ public class DriveBackupTest {
         assertEquals(X_Utils.byteToMb(listed.getFileSize()), ((TextView) row.findViewById(R.id.item_recovery_meta_data_size)).getText().toString());
         assertEquals(recovery.getString(R.string.recovery_items_adapter_today),
                 ((TextView) row.findViewById(R.id.item_recovery_meta_data_date)).getText().toString());
+
+        // a backup cancelled while the drive has not answered yet leaves no file there
+        synchronized (DriveServer.class) {
+            drive.findViewById(R.id.act_google_drive_backup_manual_backup_container).performClick();
+            pause(500);
+            X_BackupManager.Companion.cancelBackup();
+        }
+        pause(1000);
+        assertEquals(1, names(drive).size());
     }
 
     @Test
@@ -235,7 +254,29 @@ public class DriveBackupTest {
         sheetAction("RemoveAll");
         sheetAction("Remove");
         waitFor(() -> names(recovery).isEmpty());
-        assertEquals(0, ((RecyclerView) recovery.findViewById(R.id.act_recovery_recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, count(recovery));
+        // removing all from the emptied list deletes nothing
+        recovery.findViewById(R.id.act_recovery_option_btn).performClick();
+        sheetAction("RemoveAll");
+        sheetAction("Remove");
+        assertEquals(0, count(recovery));
+
+        // a backup already gone from the drive stays listed when its delete fails, and no success is told
+        backUp(drive, R.id.act_google_drive_backup_manual_backup_container);
+        backUp(drive, R.id.act_google_drive_backup_manual_backup_container);
+        RecoveryAct again = recovery(drive);
+        String gone = again.getIntent().<X_GoogleMetaData>getParcelableArrayListExtra("metadataArrayList").get(1).getFileID();
+        waitFor(X_GoogleServices.driveServiceHelper.deleteBackupFile(again, gone)::isComplete);
+        int toasts = ShadowToast.shownToastCount();
+        removeSelected(again, "۲ ", 0, 1);
+        waitFor(() -> names(again).isEmpty());
+        idle();
+        assertEquals(1, count(again));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    private static int count(RecoveryAct recovery) {
+        return ((RecyclerView) recovery.findViewById(R.id.act_recovery_recycler_view)).getAdapter().getItemCount();
     }
 
     /** Picks the rows (a long press, then taps) and deletes them from the options button. */

@@ -91,8 +91,12 @@ public class MainDashboardTest {
         assertEquals(Dakhlokharj.getFormattedPrice(0.0, CurrencyForm.Full), text(main, R.id.main_act_talab_price));
         assertFalse(text(main, R.id.main_activity_shamsi_date_textview).isEmpty());
         assertEquals(3, main.pageAdapter.getCount());
-        // the first run opens the walkthrough
-        assertEquals(WalkThroughAct.class.getName(), started(main).getComponent().getClassName());
+        // the first run opens the walkthrough, which outlives a turn of the screen
+        Intent guide = started(main);
+        assertEquals(WalkThroughAct.class.getName(), guide.getComponent().getClassName());
+        WalkThroughAct walk = Robolectric.buildActivity(WalkThroughAct.class, guide).setup().recreate().get();
+        idle();
+        assertEquals(walk.getResources().getStringArray(R.array.walkthrough_pages)[0], text(walk, R.id.frg_guid_walkthrough_description));
     }
 
     @Test

@@ -222,6 +222,10 @@ public class YearReportAct extends BaseAct {
         @Override
         protected void onPostExecute(ArrayList<ArrayList> items) {
             super.onPostExecute(items);
+            // A screen destroyed meanwhile (a rotation, say) has its own task; this one has no
+            // window or fragments left to fill.
+            if (isDestroyed())
+                return;
             totalExpenses.setText(totalExpensesStr);
             totalIncomes.setText(totalIncomesStr);
             averageExpense.setText(averageExpenseStr);
@@ -276,8 +280,10 @@ public class YearReportAct extends BaseAct {
                     isMb), false);
 
             // Replace, not add, so the container holds only one chart fragment.
+            // The user may have left the screen while it loaded, after its state was saved; the
+            // chart is rebuilt by a recreated screen anyway, so that state may go without it.
             transaction.replace(fragmentFrame.getId(), fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
 
             loadingDialog.dismiss();
         }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -232,6 +233,21 @@ public class RepReportsTest {
             assertEquals(sum(TransactionTypes.Expense, monthStart(11 - i), monthStart(10 - i)), lines.get(0).getEntries().get(i).getY(), 0.5);
             assertEquals(sum(TransactionTypes.Income, monthStart(11 - i), monthStart(10 - i)), lines.get(1).getEntries().get(i).getY(), 0.5);
         }
+    }
+
+    @Test
+    public void yearlyReportLoadsWhenTheScreenTurnsOrIsLeftWhileLoading() {
+        fill();
+        // the turn destroys the first screen before its report is shown
+        ActivityController<YearReportAct> turned = Robolectric.buildActivity(YearReportAct.class).create().start().resume();
+        LineChart chart = turned.recreate().get().findViewById(R.id.chart);
+        assertEquals(3, chart.getData().getDataSets().size());
+        // the user leaves the screen before its report is shown, and comes back
+        ActivityController<YearReportAct> left = Robolectric.buildActivity(YearReportAct.class).create().start().resume();
+        left.pause().stop();
+        idle();
+        chart = left.start().resume().get().findViewById(R.id.chart);
+        assertEquals(3, chart.getData().getDataSets().size());
     }
 
     @Test
