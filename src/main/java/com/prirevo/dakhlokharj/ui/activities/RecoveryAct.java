@@ -25,7 +25,6 @@ import com.prirevo.x_utils.X_Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -172,9 +171,7 @@ public class RecoveryAct extends BaseAct {
                     // entry leaves the list only once Drive reports its delete succeeded.
                     List<Task<Void>> deletes = new ArrayList<>();
                     if (metadataArrayList.size() > 1) {
-                        Iterator<X_GoogleMetaData> iterator = metadataArrayList.iterator();
-                        while (iterator.hasNext()) {
-                            X_GoogleMetaData metaData = iterator.next();
+                        for (X_GoogleMetaData metaData : metadataArrayList) {
                             if (metaData.isSelected()) {
                                 deletes.add(X_GoogleServices.driveServiceHelper.deleteBackupFile(context, metaData.getFileID())
                                         .addOnSuccessListener(aVoid -> {
